@@ -2,6 +2,7 @@ package jalterix;
 
 import jalterix.data.DataManager;
 import jalterix.data.EIObject;
+import jalterix.data.PAGE00;
 import jalterix.message.SetPageData;
 
 import java.util.ArrayList;
@@ -104,8 +105,13 @@ public class Device {
 
 	// ---- controller and licences ------------------------------------------------------------
 
+	PAGE00 page00;
+
+	/** Reads the controller pages again: identity, limits and the settings pages. */
 	public void initControllerPagesData() throws AgentException {
 		pages.clear();
+		page00 = new PAGE00(getPageBytes(0, 0), this);
+		uid = page00.getIntValue("UniqueID");
 	}
 
 	// ---- hardware -----------------------------------------------------------------------------
