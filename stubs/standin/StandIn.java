@@ -167,6 +167,7 @@ public class StandIn {
 		while (!server.isClosed()) {
 			try {
 				final Socket s = server.accept();
+				s.setTcpNoDelay(true);
 				Thread t = new Thread(() -> talk(s), "stand-in client");
 				t.setDaemon(true);
 				t.start();

@@ -58,8 +58,10 @@ public class Agent {
 	/** Sends one frame and returns the reply's payload; the connection opens as needed. */
 	public synchronized byte[] request(int op, int deviceID, byte[] payload) throws AgentException {
 		try {
-			if (socket == null)
+			if (socket == null) {
 				socket = new Socket(ip, port);
+				socket.setTcpNoDelay(true);
+			}
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 			out.writeInt(op);
 			out.writeInt(deviceID);
@@ -181,7 +183,7 @@ public class Agent {
 	}
 
 	/** Fills list with the device's events, or with its internal events. */
-	public void getAllEvent(int deviceID, ArrayList list, boolean internal) throws AgentException {
+	public void getAllEvent(int deviceID, java.util.List list, boolean internal) throws AgentException, IOException {
 		for (byte[] record : records(request(OP_EVENT_LIST, deviceID, pack(internal ? 1 : 0))))
 			list.add(new jalterix.event.Event(record));
 	}

@@ -1,0 +1,17 @@
+package jalterix.data;
+
+import jalterix.Agent;
+
+/** A host shadow copy as the host snapshot agent reports it (layout snapvss.def). */
+public class SnapVss extends EIObject {
+	public Agent agent;
+
+	public SnapVss(byte[] source, Agent agent) {
+		super(source, 0, "snapvss.def", null);
+		this.agent = agent;
+	}
+
+	public byte[] getSnapshotID() {
+		return getByteValue("snapshotID");
+	}
+}

@@ -1,0 +1,93 @@
+package jalterix.snapshot;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import jalterix.TestArray;
+import jalterix.data.SnapPart;
+import jalterix.data.SnapVol;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class SnapshotCmdTest {
+	TestArray array;
+	SnapshotCmd cmd;
+
+	@Before
+	public void start() throws Exception {
+		array = new TestArray();
+		cmd = new SnapshotCmd(array.agent);
+	}
+
+	@After
+	public void stop() throws Exception {
+		array.stop();
+	}
+
+	@Test
+	public void loginThenVolumesAndPartitions() throws Exception {
+		cmd.login("admin", "secret");
+		assertEquals(1, cmd.server_ver_maj);
+		assertEquals(2, cmd.server_ver_min);
+		assertEquals("Windows Server 2016", cmd.server_os);
+		ArrayList<SnapVol> vols = cmd.getVols12();
+		assertEquals(2, vols.size());
+		assertEquals(0x5A3C1001, vols.get(0).getLdLvId());
+		ArrayList<SnapPart> parts = cmd.getParts(vols.get(0));
+		assertEquals(2, parts.size());
+		assertEquals("logs", parts.get(1).getStringValue("label"));
+		assertEquals(3, cmd.getVols12(true).get(0).getPhysicalDiskNum());
+		assertTrue(cmd.isBATMapOnHost(0x1003));
+	}
+
+	@Test
+	public void dbSettingsAddedListedRemoved() throws Exception {
+		List<DBSetting> settings = new ArrayList<DBSetting>();
+		// More than one page of the list.
+		for (int i = 1; i <= 9; i++) {
+			DBSetting s = new DBSetting(null);
+			s.setValue("type", 1);
+			s.setValue("ldLvId", 0x5A3C1001);
+			s.setValue("name", ("db" + i).getBytes());
+			settings.add(s);
+		}
+		cmd.addDBSet(settings);
+		assertEquals(9, cmd.getAllDBSet().size());
+		cmd.removeDBSet(settings.get(0));
+		ArrayList listed = cmd.getAllDBSet();
+		assertEquals(8, listed.size());
+		assertArrayEquals(settings.get(8).toByte(), ((DBSetting) listed.get(7)).toByte());
+	}
+
+	@Test
+	public void unlockTakesTheLockBytes() throws Exception {
+		byte[] lock = cmd.lockHostLunByBAS(0, 0x5A3C1001, 0, 1);
+		try {
+			cmd.unLockHostLunByDisk(0x5A3C1001, 0, 1, new byte[lock.length]);
+			fail();
+		} catch (SnapshotException e) {
+			assertEquals(0xfffd, e.status);
+			assertEquals(5, e.code);
+		}
+		cmd.unLockHostLunByDisk(0x5A3C1001, 0, 1, lock);
+	}
+
+	@Test
+	public void takenDriveLetterIsRefused() throws Exception {
+		assertEquals('C', cmd.assignDrv((char) 0, "\\\\.\\PhysicalDrive2"));
+		try {
+			cmd.assignDrv('E', "\\\\.\\PhysicalDrive2");
+			fail();
+		} catch (SnapshotException e) {
+			assertEquals(0xfffc, e.status);
+			assertEquals(3, e.code);
+		}
+	}
+}
