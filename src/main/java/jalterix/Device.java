@@ -104,7 +104,7 @@ public class Device {
 	}
 
 	/** Writes each block into the field that its page item names, then sends the page. */
-	public void setPageData(SetPageData data) throws AgentException {
+	public void setPageData(SetPageData data) throws AgentException, EIException {
 		EIObject page = new EIObject(agent.readPage(deviceID, data.page, data.subPage), 0, pageDef(data.page, data.subPage), this);
 		for (Object[] block : data.blocks) {
 			String field = null;
@@ -112,7 +112,7 @@ public class Device {
 				if (e.getValue()[2] == (Long) block[0])
 					field = e.getKey();
 			if (field == null)
-				throw new AgentException(Agent.OP_WRITE_PAGE, 2);
+				throw new EIException(Agent.OP_WRITE_PAGE, 2, 0);
 			long mask = (Long) block[1];
 			if (block[2] instanceof String)
 				page.setValue(field, ((String) block[2]).getBytes());
@@ -413,7 +413,7 @@ public class Device {
 
 	// settings writes
 
-	private void writePageItem(int page, int sub, long item, long mask, long value) throws AgentException {
+	private void writePageItem(int page, int sub, long item, long mask, long value) throws AgentException, EIException {
 		SetPageData data = new SetPageData();
 		data.setPageNumber(page, sub);
 		data.addDataBlock(item, mask, value);
@@ -421,7 +421,7 @@ public class Device {
 	}
 
 	/** Sets the configuration (0) or maintenance (1) password: page 1/8 item 2 or 3. */
-	public void setPassword(int type, String password) throws AgentException {
+	public void setPassword(int type, String password) throws AgentException, EIException {
 		SetPageData data = new SetPageData();
 		data.setPageNumber(1, 8);
 		data.addDataBlock(2 + type, 0, password);
@@ -435,17 +435,17 @@ public class Device {
 	}
 
 	/** Port n's baud rate index (300 * 2^index baud): page 2/1 item 2 + 2n. */
-	public void setRs232Baudrate(int port, int index) throws AgentException {
+	public void setRs232Baudrate(int port, int index) throws AgentException, EIException {
 		writePageItem(2, 1, 2 + 2 * port, 0, index);
 	}
 
 	/** Port n's terminal emulation (1 on): bit 0 of page 2/1 item 1 + 2n. */
-	public void setRs232Termination(int port, int type) throws AgentException {
+	public void setRs232Termination(int port, int type) throws AgentException, EIException {
 		writePageItem(2, 1, 1 + 2 * port, 1, type);
 	}
 
 	/** Sends a reset or shutdown command (4 asks only) and returns the shutdown status the page then reports. */
-	public int miscResetShutdownController(int command) throws AgentException {
+	public int miscResetShutdownController(int command) throws AgentException, EIException {
 		writePageItem(1, 8, 4, 0, command);
 		return getPage18().getIntValue("ShutdownStatus");
 	}

@@ -75,6 +75,8 @@ public class DeviceTest {
 		ValidValueList timeouts = device.getPageDataValueList(6, 2, 4);
 		assertEquals(8, timeouts.getNumberOfValue());
 		assertEquals(700, timeouts.getDefaultValue());
+		assertEquals(700, device.getPage62().getCurrentSCSIIOTimeout());
+		assertEquals(8, device.getPage61().getCurrentLuns());
 		assertEquals(30, device.getPageDataValueList(3, 1, 0x10000001).getValueList()[1]);
 		assertArrayEquals(new String[] { "0", "255", "63" }, device.getHostSideValidValueList(6, 1, 8).getvalueCountMap().get(3));
 		assertEquals("7F", device.getHostSideValidValueList(6, 1, 7).getTypeValueList()[0]);
@@ -97,6 +99,12 @@ public class DeviceTest {
 			spd.addDataBlock(0x1, 0x100, 0x100);
 			d.setPageData(spd);
 			assertEquals(0x101, d.getPage31().getMode());
+			// the drive I/O timeout restore writes the index of its value (base + position)
+			spd.clearPageData();
+			spd.setPageNumber(6, 2);
+			spd.addDataBlock(0x4, 0, 2 + d.getPageDataValueList(6, 2, 4).getBaseIndex());
+			d.setPageData(spd);
+			assertEquals(200, d.getPage62().getCurrentSCSIIOTimeout());
 			// the controller name restore, read back after a reload
 			spd.clearPageData();
 			spd.setPageNumber(1, 8);

@@ -32,7 +32,7 @@ public class Disk extends EIObject {
 	/** The channel, and the second channel the drive is reached on when it has one: "2" or "2,3". */
 	public String getAltPhysicalChlString() {
 		int alt = getIntValue("AltPhysicalChannelNumber");
-		return getPhysicalChannelNumber() + (alt == 0xFF ? "" : "," + alt);
+		return getPhysicalChannelNumber() + (alt == getPhysicalChannelNumber() ? "" : "," + alt);
 	}
 
 	public int getScsiID() {

@@ -3,7 +3,8 @@ package jalterix.data;
 import jalterix.Device;
 
 /**
- * Page 6/1 (page61.def): the host-side parameters.
+ * Page 6/1 (page61.def): the host-side parameters. An item with valid values stores the index of
+ * its value; the LUNs per ID are stored as the index n of 2^(n-1) LUNs.
  */
 public class PAGE61 extends EIObject {
 	public PAGE61(byte[] source, Device device) {
@@ -30,8 +31,9 @@ public class PAGE61 extends EIObject {
 		return getIntValue("MaxHostQueCount");
 	}
 
+	/** The LUNs per host SCSI ID: 2^(n-1) for the stored index n. */
 	public int getCurrentLuns() {
-		return getIntValue("CurrentLuns");
+		return 1 << (getIntValue("CurrentLuns") - 1);
 	}
 
 	public int getDefaultLuns() {
@@ -47,11 +49,11 @@ public class PAGE61 extends EIObject {
 	}
 
 	public int getMaximumConcurrentHostLUNConnections() {
-		return getIntValue("MaximumConcurrentHostLUNConnections");
+		return value("MaximumConcurrentHostLUNConnections", "MaximumConcurrentHostLUNConnectionsValues");
 	}
 
 	public int getNumberOfReservedIOResourcesperHostLUNConnection() {
-		return getIntValue("NumberOfReservedIOResourcesperHostLUNConnection");
+		return value("NumberOfReservedIOResourcesperHostLUNConnection", "NumberOfReservedIOResourcesperHostLUNConnectionValues");
 	}
 
 	public int getPeripheralDeviceModesFlags() {
@@ -64,5 +66,10 @@ public class PAGE61 extends EIObject {
 
 	public int getCylinderHeadSectorMappingIndex() {
 		return getIntValue("CylinderHeadSectorMappingIndex");
+	}
+
+	/** The value that the index stored in a field selects from its valid values. */
+	private int value(String field, String values) {
+		return new ValidValueList(getByteValue(values), device).getValue(getIntValue(field));
 	}
 }

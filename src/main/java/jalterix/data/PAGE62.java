@@ -3,7 +3,8 @@ package jalterix.data;
 import jalterix.Device;
 
 /**
- * Page 6/2 (page62.def): the drive-side parameters.
+ * Page 6/2 (page62.def): the drive-side parameters. The periods and the I/O timeout store the
+ * index of their value in their valid values.
  */
 public class PAGE62 extends EIObject {
 	public PAGE62(byte[] source, Device device) {
@@ -47,26 +48,31 @@ public class PAGE62 extends EIObject {
 	}
 
 	public int getCurrentSCSIIOTimeout() {
-		return getIntValue("CurrentSCSIIOTimeout");
+		return value("CurrentSCSIIOTimeout", "SCSIIOTimeoutValues");
 	}
 
 	public int getCurrentSCSICheckPeriod() {
-		return getIntValue("CurrentSCSICheckPeriod");
+		return value("CurrentSCSICheckPeriod", "SCSICheckPeriodValues");
 	}
 
 	public int getCurrentSAFTEPollingPeriod() {
-		return getIntValue("CurrentSAFTEPollingPeriod");
+		return value("CurrentSAFTEPollingPeriod", "SAFTEPollingPeriodValues");
 	}
 
 	public int getCurrentAutoDetectFailedDrivePeriod() {
-		return getIntValue("CurrentAutoDetectFailedDrivePeriod");
+		return value("CurrentAutoDetectFailedDrivePeriod", "AutoDetectFailedDrivePeriodValues");
 	}
 
 	public int getCurrentDriveSpindownIdlePeriod() {
-		return getIntValue("CurrentDriveSpindownIdlePeriod");
+		return value("CurrentDriveSpindownIdlePeriod", "DriveSpindownIdlePeriodValues");
 	}
 
 	public int getBadBlockReassignWarningThresholdIndex() {
 		return getIntValue("BadBlockReassignWarningThresholdIndex");
+	}
+
+	/** The value that the index stored in a field selects from its valid values. */
+	private int value(String field, String values) {
+		return new ValidValueList(getByteValue(values), device).getValue(getIntValue(field));
 	}
 }

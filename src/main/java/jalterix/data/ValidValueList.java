@@ -33,8 +33,13 @@ public class ValidValueList extends EIObject {
 		return values;
 	}
 
+	/** The value an item storing this index has. */
+	public int getValue(int index) {
+		return getValueList()[index - getBaseIndex()];
+	}
+
 	/** The value at the default index. */
 	public int getDefaultValue() {
-		return getValueList()[getDefaultIndex() - getBaseIndex()];
+		return getValue(getDefaultIndex());
 	}
 }
