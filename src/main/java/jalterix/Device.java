@@ -571,7 +571,10 @@ public class Device {
 	/** The alias groups as the array keeps them: alias to "group/group". */
 	private Properties aliasGroups = new Properties();
 
-	/** Loads the channels, drives, logical drives and volumes, enclosures, LUN maps, WWN labels, IQNs and alias groups. */
+	/**
+	 * Loads the channels, drives, logical drives and volumes, enclosures, alias groups, LUN maps,
+	 * WWN labels, IQNs and the global power saving tasks.
+	 */
 	public void initHardwareData() throws AgentException {
 		loadEIObjects(10, Channel.class);
 		loadEIObjects(11, Disk.class);
@@ -581,6 +584,7 @@ public class Device {
 		updateAliasGroupSet();
 		initAllHostLuns();
 		getAllISCSIHostAttribute();
+		initPowerSavingTasks();
 	}
 
 	// channels
@@ -834,7 +838,8 @@ public class Device {
 	 * Creates a logical drive of the drives: the RAID level, its segment and stripe sizes (as
 	 * Tool.caculateLdSize takes them), the stripe value index, four option flags (bit 0 first in
 	 * Options), the largest size (0: all the drives give), sizePerDisk of each drive (0: all of the
-	 * smallest), the controller slot it is assigned to. The members and its partition 0 follow.
+	 * smallest), the controller slot it is assigned to (lunIdx and the last two are not kept). The
+	 * members and its partition 0 follow; the drive is as the array then reports it.
 	 */
 	public LogicalDrive createAndGetLogicalDrive347(int raidLevel, int segmentSize, int stripeSize, int stripeIndex, boolean option0,
 			boolean option1, boolean option2, boolean option3, int maxSize, int lunIdx, int sizePerDisk, ArrayList<Disk> disks,
@@ -1007,7 +1012,7 @@ public class Device {
 		r.setValue("LdLvId", ldLvId);
 		r.setValue("Partition", partition);
 		r.setValue("SnapshotLVolId", snapshotId);
-		r.setValue("IdMask", hexBytes(idMask));
+		r.setValue("IdMask", hexBytes(idMask.length() == 0 ? "FFFFFFFFFFFFFFFF" : idMask));
 		r.setValue("HostId", hexBytes(hostId));
 		r.setValue("Name", name.getBytes());
 		r.setValue("Priority", priority);
@@ -1019,7 +1024,10 @@ public class Device {
 		dataManager.getEIObjects(DataManager.LUN_FILTER).add(lunMap(r.source));
 	}
 
-	/** Maps the LUN to a logical drive or volume's partition with a host filter (filter type 0 include, 1 exclude; access 0 read-write, 1 read-only). */
+	/**
+	 * Maps the LUN to a logical drive or volume's partition with a host filter (filter type 0
+	 * include, 1 exclude; access 0 read-write, 1 read-only); an empty ID mask keeps the host ID whole.
+	 */
 	public void addHostLunFilter(int channel, int scsiId, int lun, int filterType, int accessMode, int ldLvId, int partition, String idMask,
 			String hostId, String name) throws AgentException, EIException {
 		addLunMap(channel, scsiId, lun, lun, 1, filterType, accessMode, ldLvId, partition, -1, idMask, hostId, name, 0);
@@ -1134,7 +1142,7 @@ public class Device {
 		return mapped(channel, scsiId, lun, 1, false);
 	}
 
-	/** The LUNs the host (hex id) does not see yet on the channel's SCSI ID, lowest first. */
+	/** The LUNs the host (hex id) does not see yet on the channel's SCSI ID, lowest first (the array reserves none). */
 	public ArrayList<Integer> getAvailableHLunNumVec(int channel, int scsiId, int lun, int reserve, String hostId) {
 		ArrayList<Integer> free = new ArrayList<Integer>();
 		for (int i = 0; i < getChannelObject(channel, 1).getMaxSupportLun(); i++)
@@ -1279,6 +1287,10 @@ public class Device {
 
 	/** Reads the global power saving tasks: idle (level 3) and sleep (level 2). */
 	public void initPowerSavingTaskParameter() throws AgentException, EIException {
+		initPowerSavingTasks();
+	}
+
+	private void initPowerSavingTasks() throws AgentException {
 		powerSavingGlobalIdleIdentifier = powerSavingGlobalSleepIdentifier = -1;
 		powerSavingGlobalIdleTimeIndex = powerSavingGlobalSleepTimeIndex = 0;
 		for (ScheduleDescriptor t : loadEIObjects(SCHEDULE, ScheduleDescriptor.class)) {

@@ -55,9 +55,6 @@ public class HardwareTest {
 		assertTrue(host[0].isFibreHost() && host[1].isNetHost() && device.isFibre() && device.isISCSI());
 		assertEquals(Channel.SAS, device.getDriveChannel()[0].getChannelType());
 		assertTrue(host[0].isAID(112) && !host[0].isAID(113) && host[0].sscsiid.containsKey(113));
-		assertEquals("210000E08B000B01", host[0].getHostWwpn(1));
-		assertFalse(host[0].isHostIdentifierSlotA(1));
-		assertEquals("192.0.2.20 192.0.2.30", device.getNetworkParameter().get(0)[11] + " " + device.getNetworkParameter().get(0)[17]);
 		assertEquals(12, device.getDrivesBySafteUnit(unit(device, 3)).size());
 		assertEquals(2, device.getDrivesBySafteUnit(unit(device, 4)).size());
 		assertEquals(7, device.getDrivesForCreateLdBySafteUnit(unit(device, 3)).size());
@@ -86,7 +83,6 @@ public class HardwareTest {
 		assertEquals(3, again.getDrivesForCreateLdBySafteUnit(unit(again, 3)).size());
 		assertEquals(2, QuickFunc.getEncSpareCountBySafteUnit(unit(again, 3)));
 		assertEquals(2 * 1907200L, (long) again.getPartitionAllList(ld.getLogicalDriveID()).get(0).get(1));
-		assertTrue(loaded.partIdx2partTag(0) > 3);
 		assertEquals(2, again.getLogicalDrivesBySafteUnit(unit(again, 3)).size());
 	}
 

@@ -41,10 +41,13 @@ public class DataServiceTest {
 		assertEquals("Pool-A", pool.getName());
 		assertEquals(200 * 1024, pool.getPoolSize());
 		assertEquals("1F2E3D01,1F2E3D12", pool.getLDMemberString());
-		// the second extent is device 1's LD, through the remote extent its logical media names
+		// the first extent is an LD here, the second one of device 1's through the remote extent
+		assertEquals(5721600, d.getLDObject(pool.getBelongMediaExtent().get(0).getLdLvId()).getSize());
 		SASMediaExtent remote = pool.getBelongMediaExtent().get(1);
 		Device d1 = a.device(1);
+		assertNull(d.getLDObject(remote.getLdLvId()));
 		assertEquals(d1.uid, d.getRemoteMeByAffId(remote.getLogicalMediaID()).getDeviceUid());
+		assertEquals(5721600, d1.getLDObject(remote.getLdLvId()).getSize());
 		assertEquals(remote.getLdLvId(), d1.getMeHostInfo(remote.getLdLvId()).getMediaExtentVolumeId());
 
 		ArrayList<BAT> volumes = pool.getBelongVirtualVol();
