@@ -1006,9 +1006,9 @@ public class Device {
 		r.setValue("Channel", channel);
 		r.setValue("ScsiID", scsiId);
 		r.setValue("Lun", lun);
-		r.setValue("ActualLun", actualLun);
+		r.setValue("ActualLun", actualLun < 0 ? lun : actualLun);
 		r.setValue("PackageType", packageType);
-		r.setValue("Mode", filterType << 1 | accessMode << 2);
+		r.setValue("Mode", Math.max(filterType, 0) << 1 | Math.max(accessMode, 0) << 2);
 		r.setValue("LdLvId", ldLvId);
 		r.setValue("Partition", partition);
 		r.setValue("SnapshotLVolId", snapshotId);
@@ -1027,6 +1027,8 @@ public class Device {
 	/**
 	 * Maps the LUN to a logical drive or volume's partition with a host filter (filter type 0
 	 * include, 1 exclude; access 0 read-write, 1 read-only); an empty ID mask keeps the host ID whole.
+	 * A type, access mode or actual LUN of -1 (not given: a restored new-format filter has none) is
+	 * include, read-write and the LUN itself.
 	 */
 	public void addHostLunFilter(int channel, int scsiId, int lun, int filterType, int accessMode, int ldLvId, int partition, String idMask,
 			String hostId, String name) throws AgentException, EIException {
@@ -1142,14 +1144,14 @@ public class Device {
 		return mapped(channel, scsiId, lun, 1, false);
 	}
 
-	/** The LUNs the host (hex id) does not see yet on the channel's SCSI ID, lowest first (the array reserves none). */
+	/** The LUNs the host (hex id; 0 all hosts, so none) does not see yet on the channel's SCSI ID, lowest first (the array reserves none). */
 	public ArrayList<Integer> getAvailableHLunNumVec(int channel, int scsiId, int lun, int reserve, String hostId) {
 		ArrayList<Integer> free = new ArrayList<Integer>();
 		for (int i = 0; i < getChannelObject(channel, 1).getMaxSupportLun(); i++)
 			free.add(i);
 		long host = Long.parseUnsignedLong(hostId.trim(), 16);
 		for (filterObject f : lunMaps(channel, scsiId))
-			if (f.isWildCard() || Long.parseUnsignedLong(f.getHostId(), 16) == host)
+			if (host == 0 || f.isWildCard() || Long.parseUnsignedLong(f.getHostId(), 16) == host)
 				free.remove((Integer) f.getActualLun());
 		return free;
 	}
@@ -1160,11 +1162,11 @@ public class Device {
 		return free.isEmpty() ? -1 : free.get(0);
 	}
 
-	/** Whether the host (hex id) can be given the LUN as actualLun: it has no map there yet and does not see actualLun. */
+	/** Whether the host (hex id; 0 all hosts) can be given the LUN as actualLun: it has no map there yet and does not see actualLun. */
 	public boolean isMapAvailable(int channel, int scsiId, int lun, int actualLun, String hostId) {
 		long host = Long.parseUnsignedLong(hostId.trim(), 16);
 		for (filterObject f : lunMaps(channel, scsiId))
-			if (f.getLunNum() == lun && (f.isWildCard() || Long.parseUnsignedLong(f.getHostId(), 16) == host))
+			if (f.getLunNum() == lun && (host == 0 || f.isWildCard() || Long.parseUnsignedLong(f.getHostId(), 16) == host))
 				return false;
 		return getAvailableHLunNumVec(channel, scsiId, lun, 0, hostId).contains(actualLun);
 	}

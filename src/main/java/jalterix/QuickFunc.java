@@ -831,8 +831,9 @@ public class QuickFunc {
 					u.typeCode != 4) continue;
 			if (firstDevice.isRaidSafteUnit(u)) {
 				raidUnit = u;
+			} else {
+				expasionUnits.add(u);
 			}
-			expasionUnits.add(u);
 		}
 
 		int parityCheckFrequency = 0;
@@ -999,7 +1000,7 @@ public class QuickFunc {
 			if(diskArray.size()>0) {
 				// Each later group becomes an LD on whichever controller currently has fewer LDs,
 				// and that LD is then added to the pool.
-				if (createLdThenExpandPool(firstDevice, raidLevel, diskArray, getDeviceNextLdAssignment(firstDevice), false, 0, pool, false) == null) {
+				if (createLdThenExpandPool(firstDevice, raidLevel, diskArray, 0, false, getDeviceNextLdAssignment(firstDevice), pool, false) == null) {
 					throw new DSCmdException(161, 62);
 				}
 			}

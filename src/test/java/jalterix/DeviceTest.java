@@ -79,7 +79,7 @@ public class DeviceTest {
 		assertEquals(8, device.getPage61().getCurrentLuns());
 		assertEquals(30, device.getPageDataValueList(3, 1, 0x10000001).getValueList()[1]);
 		assertArrayEquals(new String[] { "0", "255", "63" }, device.getHostSideValidValueList(6, 1, 8).getvalueCountMap().get(3));
-		assertEquals("7F", device.getHostSideValidValueList(6, 1, 7).getTypeValueList()[0]);
+		assertEquals("1F", device.getHostSideValidValueList(6, 1, 7).getTypeValueList()[8]);
 		assertEquals("Fewer Streaming", device.getAvOptDescriptor(4, 1, 5).getAvOpMap().get(1));
 		try {
 			device.getPageDataValueList(6, 2, 1);

@@ -4,6 +4,7 @@ import jalterix.AgentException;
 import jalterix.Device;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import tool.Tool;
 
@@ -32,9 +33,12 @@ public class LogicalDrive extends EIObject {
 
 	/**
 	 * The largest size a logical drive of the level gets from the drives, using sizePerDisk of
-	 * each (0 for all of the smallest); 0 when there are too few drives.
+	 * each (0 for all of the smallest); 0 when there are too few drives. Null entries (no drive
+	 * left to pick) are not counted.
 	 */
 	public static long getLdMaxSizeByMemberDisks(int raidLevel, ArrayList<Disk> disks, int sizePerDisk) {
+		disks = new ArrayList<Disk>(disks);
+		disks.removeAll(Collections.singleton(null));
 		if (disks.size() < getMinMemberCntByRaidLv(raidLevel))
 			return 0;
 		long size = Long.MAX_VALUE;

@@ -306,8 +306,10 @@ public class SAS extends EIObject {
 		device.refreshEIObjectData(this);
 	}
 
-	/** Deletes the SAS on the array and from the device's lists. */
+	/** Deletes the SAS, and then its extents, on the array and from the device's lists. */
 	public void delMe() throws AgentException, EIException {
 		device.deleteDataServiceObject(this);
+		for (SASMediaExtent me : getBelongMediaExtent())
+			device.deleteDataServiceObject(me);
 	}
 }

@@ -16,7 +16,7 @@ import javax.swing.table.DefaultTableModel;
 public class EvtTableModel extends DefaultTableModel {
 	int[] indexes;
 	boolean descending = false;
-	EventFilter emf;
+	EventFilter emf = new EventFilter();
 	public void setDataVector(Vector data,Vector columnNames)
 	{
 		// Keeps only the newest 1024 rows by dropping from the front of the caller's vector, e.g.

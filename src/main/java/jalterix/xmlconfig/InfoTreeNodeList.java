@@ -6600,11 +6600,10 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                                 Node value = subNode.getFirstChild();
                                 tmpStr = "";
                                 if (value.getNodeValue() != null) {
-                                    // This parses the node's toString() text rather than its
-                                    // value, so the result depends on the string form the DOM
-                                    // implementation produces. It keeps the characters from index
-                                    // 16 up to the first ")" and then drops every uppercase "X".
-                                    tmpStr = value.toString().substring(16, value.toString().indexOf(")"));
+                                    // Keeps the characters from index 9, after "(TYPE = 0", up to
+                                    // the first ")" and then drops every uppercase "X", so
+                                    // "(TYPE = 0X7F) ..." gives "7F".
+                                    tmpStr = value.getNodeValue().substring(9, value.getNodeValue().indexOf(")"));
 
                                     tmpStr = tmpStr.replace("X", "");
                                 } else {
@@ -7097,7 +7096,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                                 initWriteActived = true;
 
                             } else if (getProperty("Enabled").equalsIgnoreCase(initialWriteMode)) {
-                                setPageData.addDataBlock(3L, 2, 1);
+                                setPageData.addDataBlock(3L, 2, 2);
 
                                 initWriteActived = true;
                             }
@@ -7137,7 +7136,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                                 rebuildWriteActived = true;
 
                             } else if (getProperty("Enabled").equalsIgnoreCase(rebuildWriteMode)) {
-                                setPageData.addDataBlock(3L, 4, 1);
+                                setPageData.addDataBlock(3L, 4, 4);
 
                                 rebuildWriteActived = true;
                             }
@@ -7271,7 +7270,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         boolean avoActived = false;
                         if (diskArrayNode.getFirstChild() == null) {
                             // An empty element is sent as 0.
-                            setPageData.addDataBlock(5L, 1, 0);
+                            setPageData.addDataBlock(5L, 0, 0);
                             avoActived = true;
 
                         } else if (diskArrayNode.getFirstChild().getNodeType() == Node.TEXT_NODE) {
@@ -7286,15 +7285,15 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             // Streaming 2; any other text sends nothing.
                             if (AVO.equalsIgnoreCase(getProperty("Disabled"))) {
 
-                                setPageData.addDataBlock(5L, 1, 0);
+                                setPageData.addDataBlock(5L, 0, 0);
                                 avoActived = true;
                             } else if (AVO.equalsIgnoreCase("Fewer Streaming")) {
 
-                                setPageData.addDataBlock(5L, 1, 1);
+                                setPageData.addDataBlock(5L, 0, 1);
                                 avoActived = true;
                             } else if (AVO.equalsIgnoreCase("Multiple Streaming")) {
 
-                                setPageData.addDataBlock(5L, 1, 2);
+                                setPageData.addDataBlock(5L, 0, 2);
                                 avoActived = true;
                             }
                         }
@@ -8946,10 +8945,11 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                       ID_pid.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                     Node valueNode = ID_pid.getFirstChild();
                     if (valueNode.getNodeValue() != null) {
+                      // A set mode bit reads as Disabled in the export, so Disabled sets it.
                       if (getProperty("Disabled").equalsIgnoreCase(valueNode.getNodeValue())) {
-                        termination = 0;
-                      } else if (getProperty("Enabled").equalsIgnoreCase(valueNode.getNodeValue())) {
                         termination = 1;
+                      } else if (getProperty("Enabled").equalsIgnoreCase(valueNode.getNodeValue())) {
+                        termination = 0;
                       }
                     }
                   }
@@ -8966,9 +8966,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     Node valueNode = ID_pid.getFirstChild();
                     if (valueNode.getNodeValue() != null) {
                       if (getProperty("Disabled").equalsIgnoreCase(valueNode.getNodeValue())) {
-                        parity = 0;
-                      } else if (getProperty("Enabled").equalsIgnoreCase(valueNode.getNodeValue())) {
                         parity = 1;
+                      } else if (getProperty("Enabled").equalsIgnoreCase(valueNode.getNodeValue())) {
+                        parity = 0;
                       }
                     }
                   }
@@ -9043,10 +9043,12 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                 }
                 int para = 0x0;
                 int para_data = 0x0;
-                // Parity is bit 2 (0x4) of the channel mode. para marks which bits to change and
-                // para_data holds their new values. For example, mode 0x5 with parity 0 gives para
-                // 0x4 and para_data 0, which clears only bit 2.
-                if (((ch.getChannelMode() >> 2) & 0x1) != (parity)) {
+                // Parity is bit 2 (0x4) of the channel mode and, like termination, is compared only
+                // on SCSI channels. para marks which bits to change and para_data holds their new
+                // values. For example, mode 0x5 with parity 0 gives para 0x4 and para_data 0, which
+                // clears only bit 2.
+                if ((ch.getChannelType() & 0x3f) == Channel.SCSI &&
+                    ((ch.getChannelMode() >> 2) & 0x1) != (parity)) {
                   para |= 0x4;
                   para_data |= (parity == 0 ? 0 : 0x4);
                 }

@@ -1,0 +1,136 @@
+package jalterix.xmlconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import jalterix.Agent;
+import jalterix.Device;
+import jalterix.TestArray;
+import jalterix.dataService.SAS;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.zip.ZipFile;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The virtual reports over the stand-in's two devices. The reports are written into the working
+ * folder, so they run as a program would, in a JVM started in a temporary folder (main below).
+ */
+public class VirtualReportTest {
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+	static TestArray array;
+	static Device d0, d1;
+	static File reports, zipped;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		array = new TestArray();
+		d0 = array.device(0);
+		d1 = array.device(1);
+		reports = run("reports");
+		zipped = run("zip");
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		array.stop();
+	}
+
+	/** Loads both devices from the stand-in at port args[0] and writes the reports, or their zip. */
+	public static void main(String[] args) throws Exception {
+		Agent agent = new Agent("127.0.0.1", Integer.parseInt(args[0]));
+		ArrayList<Device> devices = new ArrayList<Device>();
+		for (int id = 0; id < 2; id++) {
+			devices.add(new Device(agent, id));
+			devices.get(id).initAllData();
+		}
+		if (args[1].equals("zip"))
+			XmlToolLib.outputVirtualFilesToZip("out", devices);
+		else {
+			XmlToolLib.outputVirtualToTxtXml(devices);
+			XmlToolLib.outputVirtualEventToTxt(devices);
+		}
+		agent.close();
+	}
+
+	static File run(String job) throws Exception {
+		File dir = tmp.newFolder(job);
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				VirtualReportTest.class.getName(), "" + array.standIn.getPort(), job).directory(dir).redirectErrorStream(true)
+				.redirectOutput(new File(tmp.getRoot(), job + ".log")).start();
+		assertEquals(0, p.waitFor());
+		return dir;
+	}
+
+	static String read(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(reports, name).toPath()), "UTF-8");
+	}
+
+	static String between(String s, String from, String to) {
+		int i = s.indexOf(from);
+		return s.substring(i, s.indexOf(to, i));
+	}
+
+	@Test
+	public void reportNamesPoolRemoteExtentPairAndSnapshot() throws Exception {
+		// in device 0's order: the pool, its element on device 1 (not the master), the snapshot, the pair to device 1's volume
+		assertTrue(read("virtual_config.txt").matches("(?s).*Pool Name: Pool-A.*?Element ID: 5A3C3002.*?Device: RS 2024, 5A1B3D.*?Master: no"
+				+ ".*?Name: Volume-A snapshot\\s+ID: 5A3C1002.*?Volume Pair Name: Pair-A.*?Target Volume: Volume-B \\(6B4D1001\\).*"));
+		assertTrue(read("virtual_config.xml").matches("(?s).*<PoolName>Pool-A</PoolName>.*?<ElementID>5A3C3002</ElementID>.*?<Device>RS 2024, 5A1B3D</Device>"
+				+ ".*?<Master>no</Master>.*?<Name>Volume-A snapshot</Name>\\s+<ID>5A3C1002</ID>.*?<VolumePairName>Pair-A</VolumePairName>"
+				+ ".*?<TargetVolume>Volume-B \\(6B4D1001\\)</TargetVolume>.*"));
+	}
+
+	@Test
+	public void eventReportPicksEventsNamingEachPoolAndVolume() throws Exception {
+		String events = read("virtual_event.txt");
+		String pool = between(events, "Pool ID: 5A3C0001", "VV ID:"), vv = between(events, "VV ID: 5A3C1001", "Model Name:");
+		assertTrue(pool.contains("Pool 5A3C0001 mounted") && !pool.contains("Cache flush"));
+		assertTrue(vv.contains("Cache flush of volume 5A3C1001 retried") && !vv.contains("Pool 5A3C0001 mounted"));
+		assertTrue(events.substring(events.indexOf("VV ID: 6B4D1001")).contains("Virtual volume 6B4D1001 of pool 6B4D0001 mounted"));
+	}
+
+	@Test
+	public void zipHoldsTheReportsAndTheSourcesAreGone() throws Exception {
+		ZipFile zip = new ZipFile(new File(zipped, "out/virtual.zip"));
+		ArrayList<String> names = new ArrayList<String>();
+		for (java.util.zip.ZipEntry e : Collections.list(zip.entries()))
+			names.add(e.getName());
+		zip.close();
+		assertEquals("[virtual_config.txt, virtual_config.xml, virtual_event.txt]", names.toString());
+		for (String name : names)
+			assertFalse(new File(zipped, name).exists());
+	}
+
+	@Test
+	public void attributeDumpLeavesOutIdLists() throws Exception {
+		String dump = new String(XmlToolLib.outputAttrToByteArray(d0));
+		assertTrue(dump.contains("SAS ID: 5A3C0001") && dump.contains("TierGroups = 0:5A3C3001,1:5A3C3002"));
+		assertFalse(dump.contains(".idList"));
+		assertNull(XmlToolLib.outputAttrToByteArray(d1)); // firmware before 3.83 Q3
+	}
+
+	@Test
+	public void tieringUnsupportedWithoutLicence() {
+		HashMap<String, Device> map = new HashMap<String, Device>();
+		map.put(d0.uid + "/127.0.0.1", d0);
+		SAS pool = d0.getSASObject(0x5A3C0001L);
+		assertTrue(XmlToolLib.isStorageTieringEISupport(map, pool));
+		assertFalse(XmlToolLib.isStorageTieringLicenseSupport(map, pool));
+		// with device 1 listed, its array (holding the pool's remote extent) has no tiering in its firmware
+		map.put(d1.uid + "/127.0.0.1", d1);
+		assertFalse(XmlToolLib.isStorageTieringEISupport(map, pool));
+	}
+}
