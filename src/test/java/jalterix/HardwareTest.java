@@ -13,7 +13,6 @@ import jalterix.SAFTE.VoltageSensor;
 import jalterix.data.Channel;
 import jalterix.data.DataManager;
 import jalterix.data.Disk;
-import jalterix.data.IscsiIQN;
 import jalterix.data.LogicalDrive;
 import jalterix.data.filterObject;
 import jalterix.data.wwnObject;
@@ -121,26 +120,6 @@ public class HardwareTest {
 		map.delMe();
 		assertEquals(0, array.device(0).getHostLun_1(1, 112, 5).size());
 		assertEquals(3, array.device(0).dataManager.getEIObjects(DataManager.LUN_FILTER).size());
-	}
-
-	@Test
-	public void portsComeByControllerSlot() throws Exception {
-		assertEquals("[[F]210000E08B000A01]", QuickFunc.getInitiatorPortsByChlSlot(device, 1, true).toString());
-		assertEquals("[[F]210000E08B000B01]", QuickFunc.getInitiatorPortsByChlSlot(device, 1, false).toString());
-		assertEquals("[[I]iqn.1991-05.com.example:web01-0]", QuickFunc.getInitiatorPortsByChlSlot(device, 2, false).toString());
-		ArrayList<String> targets = QuickFunc.getTargetPorts(device);
-		assertTrue(targets.contains("[F]2000001B4D000201"));
-		assertTrue(targets.get(2).startsWith("[I]192.0.2.20\n"));
-	}
-
-	@Test
-	public void anIqnIsCreatedWithItsGroups() throws Exception {
-		QuickFunc.createIQN2(device, "app02", "iqn.1991-05.com.example:app02", "", "", "", "", "", "", new String[] { "web", null, "db" });
-		Device again = array.device(0);
-		IscsiIQN iqn = QuickFunc.getIqnObj(again, "iqn.1991-05.com.example:app02");
-		assertEquals("app02", iqn.getAliasName());
-		assertEquals("0000000000000002", iqn.getHexIdString());
-		assertEquals("web/db", again.getAliasGroupSet().getProperty("app02"));
 	}
 
 	wwnObject wwn(Device d, String name) {

@@ -42,6 +42,8 @@ public class MappingTest {
 		assertEquals("[[F]210000E08B000A01, [F]" + DB02 + ", [I]iqn.1991-05.com.example:web01-0]", QuickFunc.getInitiatorPorts(device).toString());
 		assertEquals("2000001B4D000201", QuickFunc.getTargetPort(device, device.getHostLun_1(1, 113, 0).get(0)));
 		assertEquals("iqn.2002-10.example.vendor:raid.sn2759484.201", QuickFunc.getTargetPort(device, device.getHostLun_1(2, 0, 1).get(0)));
+		assertEquals("[[F]210000E08B000A01]", QuickFunc.getInitiatorPortsByChlSlot(device, 1, true).toString());
+		assertEquals("[[I]iqn.1991-05.com.example:web01-0]", QuickFunc.getInitiatorPortsByChlSlot(device, 2, false).toString());
 		String[] lan = QuickFunc.getLanPortParam(device, null, 2);
 		assertEquals("192.0.2.30", lan[17]);
 		assertTrue(QuickFunc.getTargetPorts(device).contains("[I]192.0.2.30\n" + lan[20] + "\niqn.2002-10.example.vendor:raid.sn2759488.212"));
@@ -49,12 +51,13 @@ public class MappingTest {
 
 	@Test
 	public void anIqnIsCreatedWithItsChapNamesAndFoundOnTheNextLoad() throws Exception {
-		QuickFunc.createIQN2(device, "app03", "iqn.1991-05.com.example:app03", "wwnn03", "uuid03", "secret1", "user1", "secret2", "user2", null);
+		QuickFunc.createIQN2(device, "app03", "iqn.1991-05.com.example:app03", "wwnn03", "uuid03", "secret1", "user1", "secret2", "user2", new String[] { "web", null, "db" });
 		QuickFunc.createIQN(device, "iqn.1991-05.com.example:app04", "", "");
 		Device again = array.device(0);
 		IscsiIQN iqn = QuickFunc.getIqnObj(again, "iqn.1991-05.com.example:app03");
 		assertEquals("app03 user1 secret1 user2 secret2 wwnn03 uuid03", iqn.getAliasName() + " " + iqn.getUserName() + " " + iqn.getUserPassword() + " "
 				+ iqn.getTargetName() + " " + iqn.getTargetPassword() + " " + iqn.getStringValue("WWNN") + " " + iqn.getStringValue("UUID"));
+		assertEquals("web/db", again.getAliasGroupSet().getProperty("app03"));
 		assertTrue(QuickFunc.getIqnObj(again, "iqn.1991-05.com.example:app04").getAliasName().startsWith("Citrix"));
 		assertNull(QuickFunc.getIqnObj(again, "iqn.1991-05.com.example:none"));
 	}

@@ -62,12 +62,13 @@ public class DataServiceTest {
 		assertTrue(snapshots.get(0).isVirtualSnapshot() && !snapshots.get(0).isVirtualVolume());
 		assertSame(vv, snapshots.get(0).getOwnVirtualVol());
 
+		// both arrays hold both sets of the pair, the other array's volume through its remote extent
 		SMP pair = (SMP) d.dataManager.getEIObjects(32).get(0);
 		assertEquals(VOLUME, pair.sourceSMS.getAffLogicalMediaId());
-		assertNull(pair.destinationSMS);
+		assertEquals(d1.uid, d.getRemoteMeByAffId(pair.destinationSMS.getAffLogicalMediaId()).getDeviceUid());
 		SMP target = d1.getSMSObject(pair.getDstSMSUid()).getSMP();
-		assertNull(target.sourceSMS);
-		assertEquals(VOLUME, target.remoteSrcSMS.getAffLogicalMediaId());
+		assertEquals(pair.getSrcSMSUid(), target.sourceSMS.getSMSUid());
+		assertEquals(d.uid, d1.getRemoteMeByAffId(target.sourceSMS.getAffLogicalMediaId()).getDeviceUid());
 	}
 
 	@Test
