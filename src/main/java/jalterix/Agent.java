@@ -207,9 +207,7 @@ public class Agent {
 
 	/** Hands a host snapshot agent frame on and copies up to outLen bytes of its answer. */
 	public void ndPassThrough(byte[] in, int len, byte[] out, int outLen, int flag) throws AgentException {
-		byte[] frame = new byte[len];
-		System.arraycopy(in, 0, frame, 0, len);
-		byte[] reply = request(OP_PASS_THROUGH, flag, pack(frame));
-		System.arraycopy(reply, 0, out, 0, Math.min(outLen, Math.min(reply.length, out.length)));
+		byte[] reply = request(OP_PASS_THROUGH, flag, pack(java.util.Arrays.copyOf(in, len)));
+		System.arraycopy(reply, 0, out, 0, Math.min(outLen, reply.length));
 	}
 }

@@ -42,6 +42,7 @@ import jalterix.data.ScheduleDescriptor;
 import jalterix.data.filterObject;
 import jalterix.data.wwnObject;
 import java.net.InetAddress;
+import java.nio.ByteBuffer;
 import java.net.UnknownHostException;
 import java.util.HashSet;
 import java.util.Properties;
@@ -54,7 +55,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Vector;
-import java.util.Map;
 
 import tool.Tool;
 
@@ -107,10 +107,7 @@ public class Device {
 	public void setPageData(SetPageData data) throws AgentException, EIException {
 		EIObject page = new EIObject(agent.readPage(deviceID, data.page, data.subPage), 0, pageDef(data.page, data.subPage), this);
 		for (Object[] block : data.blocks) {
-			String field = null;
-			for (java.util.Map.Entry<String, int[]> e : EIObject.layout(page.defFile).entrySet())
-				if (e.getValue()[2] == (Long) block[0])
-					field = e.getKey();
+			String field = page.fieldOfItem((Long) block[0]);
 			if (field == null)
 				throw new EIException(Agent.OP_WRITE_PAGE, 2, 0);
 			long mask = (Long) block[1];
@@ -136,12 +133,16 @@ public class Device {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		ArrayList held = dataManager.getEIObjects(index);
-		synchronized (dataManager) {
-			held.clear();
-			held.addAll(list);
-		}
+		hold(index, list);
 		return list;
+	}
+
+	/** Puts the objects in place of those held under the index. */
+	private void hold(int index, ArrayList list) {
+		synchronized (dataManager) {
+			dataManager.getEIObjects(index).clear();
+			dataManager.getEIObjects(index).addAll(list);
+		}
 	}
 
 	/** Adds the object's record; the agent gives it the next id, which the object then holds. */
@@ -296,10 +297,6 @@ public class Device {
 		return Tool.getTimeZoneString(timeZoneIndex).substring("GMT".length());
 	}
 
-	public String getTimeZoneString(Integer timeZoneIndex) {
-		return getTimeZoneString(timeZoneIndex.intValue());
-	}
-
 	// redundancy (page 5/2)
 
 	public int getControllerSlot() {
@@ -389,10 +386,7 @@ public class Device {
 	 */
 	private byte[] itemField(int page, int sub, int item, String suffix) throws AgentException {
 		EIObject p = new EIObject(getPageBytes(page, sub), 0, pageDef(page, sub), this);
-		for (Map.Entry<String, int[]> e : EIObject.layout(p.defFile).entrySet())
-			if (e.getValue()[2] == item)
-				return p.getByteValue(e.getKey().replaceFirst("^Current", "") + suffix);
-		throw new IllegalArgumentException(p.defFile + " has no item " + item);
+		return p.getByteValue(p.fieldOfItem(item).replaceFirst("^Current", "") + suffix);
 	}
 
 	public ValidValueList getPageDataValueList(int page, int sub, int item) throws AgentException {
@@ -404,11 +398,7 @@ public class Device {
 	}
 
 	public AvOptDescriptor getAvOptDescriptor(int page, int sub, int item) throws AgentException {
-		byte[] b = itemField(page, sub, item, "Options");
-		int n = 0;
-		while (n < b.length && b[n] != 0)
-			n++;
-		return new AvOptDescriptor(new String(b, 0, n));
+		return new AvOptDescriptor(new String(itemField(page, sub, item, "Options")).trim());
 	}
 
 	// settings writes
@@ -556,10 +546,6 @@ public class Device {
 
 	/** The data indices of the partitions, enclosure units and devices, scheduled tasks and alias groups. */
 	private static final int PARTITION = 14, SAFTE_UNIT = 15, SAFTE_DEVICE = 16, SCHEDULE = 17, ALIAS_GROUP = 28;
-	/** The page of the power saving values and the scheduled tasks' sequence number (0x0F: page 0/F). */
-	private static final int POWER_SAVING_PAGE = 0x0F;
-	/** The page of the stripe sizes, one item per RAID level (page 0/E). */
-	private static final int STRIPE_PAGE = 0x0E;
 
 	/** The enclosure units and the devices of each. */
 	public LinkedHashMap<SAFTEUnit, CopyOnWriteArrayList<SAFTEDevice>> SAFTEDevices = new LinkedHashMap<SAFTEUnit, CopyOnWriteArrayList<SAFTEDevice>>();
@@ -757,12 +743,9 @@ public class Device {
 	}
 
 	/** Reads the device's status and reading again. */
-	public void getDeviceStatus(SAFTEDevice d) throws AgentException {
-		for (byte[] record : agent.listRecords(deviceID, SAFTE_DEVICE))
-			if (new EIObject(record, SAFTE_DEVICE, d.defFile, this).getRecordId() == d.getRecordId()) {
-				d.source = record;
-				d.read();
-			}
+	public void getDeviceStatus(SAFTEDevice d) throws AgentException, EIException {
+		refreshEIObjectData(d);
+		d.read();
 	}
 
 	/** The id text of the backplane of the descriptor. */
@@ -905,7 +888,7 @@ public class Device {
 	public ValidValueList[] getLogicalDriveStripeValueList() throws AgentException {
 		ValidValueList[] lists = new ValidValueList[6];
 		for (int i = 0; i < lists.length; i++)
-			lists[i] = getPageDataValueList(STRIPE_PAGE >> 4, STRIPE_PAGE & 0xF, i + 2);
+			lists[i] = getPageDataValueList(0, 0xE, i + 2);
 		return lists;
 	}
 
@@ -939,9 +922,7 @@ public class Device {
 	// host LUN maps
 
 	private static byte[] hexBytes(String hex) {
-		byte[] b = new byte[8];
-		Tool.setValue(b, Long.parseUnsignedLong(hex.trim(), 16), 0, 8);
-		return Tool.reverse(b);
+		return ByteBuffer.allocate(8).putLong(Long.parseUnsignedLong(hex.trim(), 16)).array();
 	}
 
 	private filterObject lunMap(byte[] record) {
@@ -968,22 +949,16 @@ public class Device {
 		ArrayList wwns = new ArrayList();
 		for (byte[] record : agent.listRecords(deviceID, DataManager.WWN))
 			wwns.add(wwn(record));
-		synchronized (dataManager) {
-			dataManager.getEIObjects(DataManager.LUN_FILTER).clear();
-			dataManager.getEIObjects(DataManager.LUN_FILTER).addAll(maps);
-			dataManager.getEIObjects(DataManager.WWN).clear();
-			dataManager.getEIObjects(DataManager.WWN).addAll(wwns);
-		}
+		hold(DataManager.LUN_FILTER, maps);
+		hold(DataManager.WWN, wwns);
 	}
 
 	/** The maps of the LUN (logical channel, SCSI ID, LUN). */
 	public Vector<filterObject> getHostLun_1(int channel, int scsiId, int lun) throws AgentException, EIException {
 		Vector<filterObject> v = new Vector<filterObject>();
-		for (Object o : new ArrayList(dataManager.getEIObjects(DataManager.LUN_FILTER))) {
-			filterObject f = (filterObject) o;
-			if (f.getChannelNum() == channel && f.getScsiID() == scsiId && f.getLunNum() == lun)
+		for (filterObject f : lunMaps(channel, scsiId))
+			if (f.getLunNum() == lun)
 				v.add(f);
-		}
 		return v;
 	}
 
@@ -1260,8 +1235,7 @@ public class Device {
 
 	/** The sequence number the array gives its scheduled task list (page 0/F). */
 	public int getScheduledTaskSeqNumber() throws AgentException {
-		return new EIObject(getPageBytes(POWER_SAVING_PAGE >> 4, POWER_SAVING_PAGE & 0xF), 0, pageDef(POWER_SAVING_PAGE >> 4, POWER_SAVING_PAGE & 0xF), this)
-				.getIntValue("ScheduleSequenceNumber");
+		return new EIObject(getPageBytes(0, 0xF), 0, pageDef(0, 0xF), this).getIntValue("ScheduleSequenceNumber");
 	}
 
 	/** The task list's sequence number, then its tasks (ScheduleDescriptor). */
@@ -1486,11 +1460,7 @@ public class Device {
 			if (me.getSASUid() == sasUid)
 				list.add(me);
 		}
-		ArrayList held = dataManager.getEIObjects(21);
-		synchronized (dataManager) {
-			held.clear();
-			held.addAll(list);
-		}
+		hold(21, list);
 	}
 
 	/** Adds the new object's record and holds the stored object under its indices. */
@@ -1639,7 +1609,7 @@ public class Device {
 		ArrayList<byte[]> addresses = new ArrayList<byte[]>();
 		for (byte[][] list : new byte[][][] { ipAddresses, ipv6Addresses })
 			if (list != null)
-				addresses.addAll(java.util.Arrays.asList(list));
+				addresses.addAll(Arrays.asList(list));
 		if (addresses.isEmpty())
 			addresses.add(null);
 		for (byte[] ip : addresses) {
@@ -1659,31 +1629,15 @@ public class Device {
 			deleteDataServiceObject(info);
 	}
 
-	private LinkedHashMap<String, String> dataServiceAttr(EIObject obj, String[] names) throws AgentException {
+	/** The named attributes of a data-service object ("*" for all it has). */
+	public LinkedHashMap<String, String> getDataServiceAttrNew(EIObject obj, String[] names) throws AgentException {
 		return agent.getAttributes(deviceID, obj.dataIndex, obj.getRecordId(), names);
-	}
-
-	/** The named attributes of the object ("*" for all it has). */
-	public LinkedHashMap<String, String> getDataServiceAttrNew(SAS sas, String[] names) throws AgentException {
-		return dataServiceAttr(sas, names);
-	}
-
-	public LinkedHashMap<String, String> getDataServiceAttrNew(BAS bas, String[] names) throws AgentException {
-		return dataServiceAttr(bas, names);
-	}
-
-	public LinkedHashMap<String, String> getDataServiceAttrNew(BAT bat, String[] names) throws AgentException {
-		return dataServiceAttr(bat, names);
-	}
-
-	public LinkedHashMap<String, String> getDataServiceAttrNew(SMP smp, String[] names) throws AgentException {
-		return dataServiceAttr(smp, names);
 	}
 
 	/** One attribute of a data-service object; null when it has none or the agent cannot be read. */
 	public String getDataServiceAttr(EIObject obj, String name) {
 		try {
-			return dataServiceAttr(obj, new String[] { name }).get(name);
+			return getDataServiceAttrNew(obj, new String[] { name }).get(name);
 		} catch (AgentException e) {
 			return null;
 		}
@@ -1693,7 +1647,7 @@ public class Device {
 	public HashMap<String, Object> getAllDataServiceAttr(EIObject obj, String[] names) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		try {
-			map.putAll(dataServiceAttr(obj, names));
+			map.putAll(getDataServiceAttrNew(obj, names));
 		} catch (AgentException e) {
 		}
 		return map;
@@ -1712,7 +1666,7 @@ public class Device {
 
 	/** The BAS's backup schedules as the array holds them. */
 	public ArrayList<BackupSchedule> getBackupSchedule(BAS bas) throws AgentException {
-		return BackupSchedule.parse(dataServiceAttr(bas, new String[] { "BackupSchedule" }).get("BackupSchedule"));
+		return BackupSchedule.parse(getDataServiceAttrNew(bas, new String[] { "BackupSchedule" }).get("BackupSchedule"));
 	}
 
 	/** Writes bas.backups; a new schedule (uid 0) gets the next uid of the BAS. */

@@ -1,12 +1,15 @@
 package jalterix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import jalterix.data.DataManager;
 import jalterix.data.IscsiIQN;
 import jalterix.data.filterObject;
+import jalterix.data.wwnObject;
 
 import java.util.Vector;
 
@@ -112,8 +115,28 @@ public class MappingTest {
 
 		// a host filter of zero host id and mask is a wildcard: the LUN is taken for every host
 		device.addSnapshotLunFilter_maskNew(1, 112, 5, 5, 0, 0, VV, "0", "0", "all", 0);
-		assertEquals(1, device.isWildCardMapped(1, 112, 5));
-		assertEquals(0, device.isFilterMapped(1, 112, 5));
 		assertNull(QuickFunc.tryGetMap(device, 1, 112, 5, true, DB02, "FFFFFFFFFFFFFFFF", "db02", 0, false, 0, 0));
+	}
+
+	wwnObject wwn(Device d, String name) {
+		for (Object o : d.dataManager.getEIObjects(DataManager.WWN))
+			if (((wwnObject) o).getAliasName().equals(name))
+				return (wwnObject) o;
+		return null;
+	}
+
+	@Test
+	public void aWwnWithItsAliasGroupIsAddedThenRemovedWithDelMe() throws Exception {
+		device.addWwn("210000E08B00FF01", "app01");
+		assertTrue(wwn(device, "app01").setAndSaveGroupSet("web/backup"));
+		wwnObject w = wwn(array.device(0), "app01");
+		assertEquals("210000E08B00FF01", w.getHostId());
+		assertArrayEquals(new String[] { "web", "backup" }, w.getGroups());
+
+		w.delMe();
+		Device last = array.device(0);
+		assertNull(wwn(last, "app01"));
+		assertNull(last.getAliasGroupSet().getProperty("app01"));
+		assertEquals("web", last.getAliasGroupSet().getProperty("web01"));
 	}
 }

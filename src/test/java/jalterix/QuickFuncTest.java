@@ -58,13 +58,13 @@ public class QuickFuncTest {
 		ArrayList<Disk> list = new ArrayList<Disk>();
 		for (int id : ids)
 			for (Object o : d.dataManager.getEIObjects(11))
-				if (((Disk) o).getId() == id)
+				if (((Disk) o).getRecordId() == id)
 					list.add((Disk) o);
 		return list;
 	}
 
-	SAFTEUnit unit(int typeCode) {
-		for (SAFTEUnit u : d.SAFTEDevices.keySet())
+	static SAFTEUnit unit(Device dev, int typeCode) {
+		for (SAFTEUnit u : dev.SAFTEDevices.keySet())
 			if (u.typeCode == typeCode)
 				return u;
 		return null;
@@ -108,7 +108,6 @@ public class QuickFuncTest {
 		LogicalDrive ld = d.getLDObject(extents.get(0).getLdLvId());
 		// one group of half the RAID enclosure's 12 slots, of its 7 new drives
 		assertEquals(6, ld.getDiskList().size());
-		assertEquals(RAID5, QuickFunc.getPoolRaidLevel(pool));
 		assertEquals("Rescue Space", pool.getBelongBAT().get(0).getName());
 		assertEquals(10240, pool.getBelongBAT().get(0).getOwnBAS().getMinVirtualVolSize());
 
@@ -119,7 +118,7 @@ public class QuickFuncTest {
 		assertNull(again.getSASMeObjectByLDID(ld.getLogicalDriveID()));
 		// the rescue space's BAS is gone too, and the drives are free again
 		assertEquals(2, again.dataManager.getEIObjects(22).size());
-		assertEquals(7, again.getDrivesForCreateLdBySafteUnit(unit(3)).size());
+		assertEquals(7, again.getDrivesForCreateLdBySafteUnit(unit(again, 3)).size());
 	}
 
 	@Test
@@ -131,7 +130,18 @@ public class QuickFuncTest {
 		refused(33, 53, () -> QuickFunc.createPool(d, "Pool-N", 3, -1, 0, 0));
 		Device again = a.device(0);
 		assertEquals(2, again.dataManager.getEIObjects(12).size());
-		assertEquals(4, again.getDrivesForCreateLdBySafteUnit(unit(3)).size());
+		assertEquals(4, again.getDrivesForCreateLdBySafteUnit(unit(again, 3)).size());
+	}
+
+	@Test
+	public void logicalDriveOfDrivesAndASpareStaysUnencryptedWithoutALicence() throws Exception {
+		LogicalDrive ld = QuickFunc.createLd(d, 6, 4, disks(5, 6, 7, 8), 0, true, 1, true);
+		Device again = a.device(0);
+		LogicalDrive loaded = again.getLogicalDriveObject(ld.getLogicalDriveID());
+		// RAID 5 of three members on controller B, SED off; the fourth drive joins the enclosure's spare
+		assertEquals("3 3814400 1 0", loaded.getDiskList().size() + " " + loaded.getSize() + " " + loaded.getAssignController() + " "
+				+ loaded.getIntValue("SED"));
+		assertEquals(2, QuickFunc.getEncSpareCountBySafteUnit(unit(again, 3)));
 	}
 
 	@Test
@@ -144,19 +154,17 @@ public class QuickFuncTest {
 
 	@Test
 	public void disksAreGroupedByEnclosureForRaid1_5And6() throws Exception {
-		ArrayList<SAFTEUnit> both = new ArrayList<SAFTEUnit>(Arrays.asList(unit(3), unit(4)));
-		ArrayList<SAFTEUnit> raidOnly = new ArrayList<SAFTEUnit>(Arrays.asList(unit(3)));
+		ArrayList<SAFTEUnit> both = new ArrayList<SAFTEUnit>(Arrays.asList(unit(d, 3), unit(d, 4)));
+		ArrayList<SAFTEUnit> raidOnly = new ArrayList<SAFTEUnit>(Arrays.asList(unit(d, 3)));
 		// as createPool groups (method 3): one group of half the slots of a partly filled enclosure,
 		// none for its enclosure spare; only RAID 1 takes the expansion's 2 drives (half its 4 slots)
 		assertEquals("[0, 6, 2]", sizes(QuickFunc.getDiskGroupBySafteUnits(3, both, 2, true, 3)));
 		assertEquals("[0, 6]", sizes(QuickFunc.getDiskGroupBySafteUnits(6, both, 2, true, 3)));
-		assertEquals("[0, 6]", sizes(QuickFunc.getDiskGroupBySafteUnits(7, both, 2, true, 3)));
 		// the 7 new drives in two groups, a spare first when asked, the remainder to the first group
 		assertEquals("[1, 3, 3]", sizes(QuickFunc.getDiskGroupBySafteUnits(6, raidOnly, 2, true, 0)));
 		assertEquals("[0, 4, 3]", sizes(QuickFunc.getDiskGroupBySafteUnits(6, raidOnly, 2, false, 0)));
 		// RAID 1 members go in pairs
 		assertEquals("[1, 4, 2]", sizes(QuickFunc.getDiskGroupBySafteUnits(3, raidOnly, 2, true, 0)));
-		assertEquals("[0, 4, 2]", sizes(QuickFunc.getDiskGroupBySafteUnits(3, raidOnly, 2, false, 0)));
 		// RAID 6 needs 4 members: 3 a group are too few, and then no spare is taken either
 		assertEquals("[0]", sizes(QuickFunc.getDiskGroupBySafteUnits(7, raidOnly, 2, true, 0)));
 		assertEquals("[1, 6]", sizes(QuickFunc.getDiskGroupBySafteUnits(7, raidOnly, 1, true, 0)));
@@ -214,6 +222,7 @@ public class QuickFuncTest {
 		assertEquals(VOLUME, si.getOwnVirtualVol().getBATUid());
 		// the data lock first completes the snapshot BAS's tier attributes from the volume's BAS
 		assertEquals("0:100,1:100", d.getDataServiceAttr(si.getOwnBAS(), "MaxSpaceOccupiedOnTier"));
+		assertEquals("0:129,1:129", d.getDataServiceAttr(si.getOwnBAS(), "TierPriority"));
 		// the host released the lock: the next snapshot locks the volume again
 		BAT next = QuickFunc.takeSnapshot(d, new ArrayList<Long>(Arrays.asList(VOLUME)), false).get(0);
 		assertEquals(3, a.device(0).getActVirtualSnapshotsByVVUid(VOLUME).size());

@@ -1,5 +1,12 @@
 package jalterix;
 
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import standin.StandIn;
 
 /** Starts the agent stand-in in-process with the seed, and gives devices loaded from it. */
@@ -17,6 +24,15 @@ public class TestArray {
 		Device d = new Device(agent, id);
 		d.initAllData();
 		return d;
+	}
+
+	/** Runs main's main(port, args...) in a JVM of its own whose working folder is dir, as a program writing there would. */
+	public void run(File dir, Class<?> main, String... args) throws Exception {
+		List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), main.getName(), "" + standIn.getPort()));
+		cmd.addAll(Arrays.asList(args));
+		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(new File(dir.getParent(), dir.getName() + ".log")).start();
+		assertEquals(0, p.waitFor());
 	}
 
 	public void stop() throws Exception {

@@ -7,7 +7,6 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import tool.Tool;
 
@@ -167,9 +166,8 @@ public class Channel extends EIObject {
 
 	/** Writes the value's bits in mask into the field of the given item (1 the mode) and sends it. */
 	public void setChannelParameter(int item, int mask, int value) throws AgentException {
-		for (Map.Entry<String, int[]> e : keys.entrySet())
-			if (e.getValue()[2] == item)
-				setValue(e.getKey(), (getLongValue(e.getKey()) & ~mask) | (value & mask));
+		String field = fieldOfItem(item);
+		setValue(field, (getLongValue(field) & ~mask) | (value & mask));
 		device.updateRecord(this);
 	}
 
@@ -243,9 +241,7 @@ public class Channel extends EIObject {
 		String[] s = new String[4];
 		for (int slot = 0; slot < 2; slot++) {
 			s[slot * 2] = Tool.getIPString(entry, slot * 60 + v4);
-			byte[] b = new byte[16];
-			System.arraycopy(entry, slot * 60 + v6, b, 0, 16);
-			s[slot * 2 + 1] = InetAddress.getByAddress(b).getHostAddress();
+			s[slot * 2 + 1] = InetAddress.getByAddress(Tool.getByte(entry, slot * 60 + v6, 16)).getHostAddress();
 		}
 		return s;
 	}

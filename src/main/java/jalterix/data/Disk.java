@@ -21,10 +21,6 @@ public class Disk extends EIObject {
 		super(source, 11, "disk.def", device);
 	}
 
-	public int getId() {
-		return getIntValue("Id");
-	}
-
 	public int getPhysicalChannelNumber() {
 		return getIntValue("PhysicalChannelNumber");
 	}

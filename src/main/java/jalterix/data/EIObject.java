@@ -8,6 +8,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
+
+import tool.Tool;
 
 /**
  * A byte record of the array laid out by a .def file: a plain text resource beside this class,
@@ -48,8 +51,6 @@ public class EIObject {
 			return map;
 		map = new LinkedHashMap<String, int[]>();
 		InputStream in = EIObject.class.getResourceAsStream(defFile);
-		if (in == null)
-			throw new IllegalArgumentException("No layout " + defFile);
 		try {
 			BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 			for (String line; (line = r.readLine()) != null;) {
@@ -82,10 +83,7 @@ public class EIObject {
 
 	public long getLongValue(String name) {
 		int[] k = key(name);
-		long v = 0;
-		for (int i = 0; i < k[1] && i < 8 && k[0] + i < source.length; i++)
-			v |= (source[k[0] + i] & 0xFFL) << (i * 8);
-		return v;
+		return Tool.getLong(source, k[0], k[1]);
 	}
 
 	public int getIntValue(String name) {
@@ -94,9 +92,7 @@ public class EIObject {
 
 	public byte[] getByteValue(String name) {
 		int[] k = key(name);
-		byte[] b = new byte[k[1]];
-		System.arraycopy(source, k[0], b, 0, k[1]);
-		return b;
+		return Tool.getByte(source, k[0], k[1]);
 	}
 
 	/** The text of a field up to its first zero byte. */
@@ -110,8 +106,7 @@ public class EIObject {
 
 	public void setValue(String name, long value) {
 		int[] k = key(name);
-		for (int i = 0; i < k[1]; i++)
-			source[k[0] + i] = (byte) (i < 8 ? value >>> (i * 8) : 0);
+		Tool.setValue(source, value, k[0], k[1]);
 	}
 
 	public void setValue(String name, byte[] value) {
@@ -127,5 +122,21 @@ public class EIObject {
 
 	public String getRecordIdName() {
 		return keys.keySet().iterator().next();
+	}
+
+	/** The field that page item 'item' writes, null for none. */
+	public String fieldOfItem(long item) {
+		for (Map.Entry<String, int[]> e : keys.entrySet())
+			if (e.getValue()[2] == item)
+				return e.getKey();
+		return null;
+	}
+
+	/**
+	 * The value that the index stored in a field selects from its valid values, kept in the field
+	 * named after it with "Current" left out and "Values" added (validvaluelist.def).
+	 */
+	protected int indexedValue(String field) {
+		return new ValidValueList(getByteValue(field.replaceFirst("^Current", "") + "Values"), device).getValue(getIntValue(field));
 	}
 }

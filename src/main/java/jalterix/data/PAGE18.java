@@ -2,6 +2,8 @@ package jalterix.data;
 
 import jalterix.Device;
 
+import tool.Tool;
+
 /**
  * Page 1/8 (page18.def): the controller's name and passwords, the shutdown command and the binary
  * append file id.
@@ -13,8 +15,6 @@ public class PAGE18 extends EIObject {
 
 	/** len bytes of the page from offset. */
 	public byte[] getByteValue(int offset, int len) {
-		byte[] b = new byte[len];
-		System.arraycopy(source, offset, b, 0, len);
-		return b;
+		return Tool.getByte(source, offset, len);
 	}
 }

@@ -49,11 +49,11 @@ public class PAGE61 extends EIObject {
 	}
 
 	public int getMaximumConcurrentHostLUNConnections() {
-		return value("MaximumConcurrentHostLUNConnections", "MaximumConcurrentHostLUNConnectionsValues");
+		return indexedValue("MaximumConcurrentHostLUNConnections");
 	}
 
 	public int getNumberOfReservedIOResourcesperHostLUNConnection() {
-		return value("NumberOfReservedIOResourcesperHostLUNConnection", "NumberOfReservedIOResourcesperHostLUNConnectionValues");
+		return indexedValue("NumberOfReservedIOResourcesperHostLUNConnection");
 	}
 
 	public int getPeripheralDeviceModesFlags() {
@@ -66,10 +66,5 @@ public class PAGE61 extends EIObject {
 
 	public int getCylinderHeadSectorMappingIndex() {
 		return getIntValue("CylinderHeadSectorMappingIndex");
-	}
-
-	/** The value that the index stored in a field selects from its valid values. */
-	private int value(String field, String values) {
-		return new ValidValueList(getByteValue(values), device).getValue(getIntValue(field));
 	}
 }

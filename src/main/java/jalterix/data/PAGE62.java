@@ -48,31 +48,26 @@ public class PAGE62 extends EIObject {
 	}
 
 	public int getCurrentSCSIIOTimeout() {
-		return value("CurrentSCSIIOTimeout", "SCSIIOTimeoutValues");
+		return indexedValue("CurrentSCSIIOTimeout");
 	}
 
 	public int getCurrentSCSICheckPeriod() {
-		return value("CurrentSCSICheckPeriod", "SCSICheckPeriodValues");
+		return indexedValue("CurrentSCSICheckPeriod");
 	}
 
 	public int getCurrentSAFTEPollingPeriod() {
-		return value("CurrentSAFTEPollingPeriod", "SAFTEPollingPeriodValues");
+		return indexedValue("CurrentSAFTEPollingPeriod");
 	}
 
 	public int getCurrentAutoDetectFailedDrivePeriod() {
-		return value("CurrentAutoDetectFailedDrivePeriod", "AutoDetectFailedDrivePeriodValues");
+		return indexedValue("CurrentAutoDetectFailedDrivePeriod");
 	}
 
 	public int getCurrentDriveSpindownIdlePeriod() {
-		return value("CurrentDriveSpindownIdlePeriod", "DriveSpindownIdlePeriodValues");
+		return indexedValue("CurrentDriveSpindownIdlePeriod");
 	}
 
 	public int getBadBlockReassignWarningThresholdIndex() {
 		return getIntValue("BadBlockReassignWarningThresholdIndex");
-	}
-
-	/** The value that the index stored in a field selects from its valid values. */
-	private int value(String field, String values) {
-		return new ValidValueList(getByteValue(values), device).getValue(getIntValue(field));
 	}
 }

@@ -4,10 +4,7 @@ import jalterix.Agent;
 
 /** A partition of a host volume as the host snapshot agent lists it (layout snappart.def). */
 public class SnapPart extends EIObject {
-	public Agent agent;
-
 	public SnapPart(byte[] source, Agent agent) {
 		super(source, 0, "snappart.def", null);
-		this.agent = agent;
 	}
 }

@@ -4,11 +4,8 @@ import jalterix.Agent;
 
 /** A host volume as the host snapshot agent lists it (layout snapvol.def). */
 public class SnapVol extends EIObject {
-	public Agent agent;
-
 	public SnapVol(byte[] source, Agent agent) {
 		super(source, 0, "snapvol.def", null);
-		this.agent = agent;
 	}
 
 	public long getUId() {

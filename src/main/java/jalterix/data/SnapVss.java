@@ -4,11 +4,8 @@ import jalterix.Agent;
 
 /** A host shadow copy as the host snapshot agent reports it (layout snapvss.def). */
 public class SnapVss extends EIObject {
-	public Agent agent;
-
 	public SnapVss(byte[] source, Agent agent) {
 		super(source, 0, "snapvss.def", null);
-		this.agent = agent;
 	}
 
 	public byte[] getSnapshotID() {

@@ -3,17 +3,15 @@ package jalterix.dataService;
 import jalterix.AgentException;
 import jalterix.Device;
 import jalterix.EIException;
-import jalterix.data.EIObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * A block allocation set (BAS) from bas.def at data index 22: the BATs of one volume in a SAS.
  * A volume's own BAS serves no other volume (LdLvId and PartitionTag 0); a snapshot BAS names the
  * volume it serves by the two halves of its uid. Its kind beyond that is in its attributes.
  */
-public class BAS extends EIObject {
+public class BAS extends DataServiceObject {
 	public static String[] wellKnownAttrs = { "Name", "Comment", "Initialization", "ForVV", "ForContainer", "ForVirtualSnapshot",
 			"ForAsynchronizePair", "ForAsynchronizePairSI", "MiniumReservedSize", "ForVVCreateContainer", "SpaceAllocThres",
 			"MaxSpaceOccupiedOnTier", "OptimalDataDistriOnTier", "OptimalDataDistriOnTierForMig", "TierPriority" };
@@ -22,13 +20,13 @@ public class BAS extends EIObject {
 	public ArrayList<BackupSchedule> backups = new ArrayList<BackupSchedule>();
 
 	public BAS(byte[] source, Device device) {
-		super(source, 22, "bas.def", device);
+		super(source, 22, "bas.def", device, wellKnownAttrs);
 	}
 
 	/** A tier list from its attribute text "tier:value,tier:value"; empty for none. */
 	static ArrayList<dataServiceCode.TierValueEntry> tierValues(String text) {
 		ArrayList<dataServiceCode.TierValueEntry> list = new ArrayList<dataServiceCode.TierValueEntry>();
-		if (text == null || text.trim().length() == 0)
+		if (text.trim().length() == 0)
 			return list;
 		for (String entry : text.trim().split(",")) {
 			String[] f = entry.split(":");
@@ -49,7 +47,7 @@ public class BAS extends EIObject {
 	}
 
 	public String getBASIdString() {
-		return SAS.idString(getBASUid());
+		return idString(getBASUid());
 	}
 
 	public long getSASUid() {
@@ -77,30 +75,12 @@ public class BAS extends EIObject {
 		return ((long) getPartitionTag() << 32) | (getLdLvId() & 0xFFFFFFFFL);
 	}
 
-	public String getComment() {
-		String comment = device.getDataServiceAttr(this, "Comment");
-		return comment == null ? "" : comment;
-	}
-
-	public HashMap<String, Object> getAllAttributesToString() {
-		return device.getAllDataServiceAttr(this, wellKnownAttrs);
-	}
-
-	public void setAttribute(String name, String value) throws AgentException {
-		device.setDataServiceAttr(this, name, value);
-	}
-
-	private boolean hasAttribute(String name) {
-		String value = device.getDataServiceAttr(this, name);
-		return value != null && value.length() > 0;
-	}
-
 	public String getStatusString() {
-		return SAS.statusString(getIntValue("Status"));
+		return statusString(getIntValue("Status"));
 	}
 
 	public String getMountStateString() {
-		return SAS.mountStateString(getIntValue("MountState"));
+		return mountStateString(getIntValue("MountState"));
 	}
 
 	/** 0 while the BAS is being created or deleted. */
@@ -217,7 +197,7 @@ public class BAS extends EIObject {
 	}
 
 	public boolean isPreallocate() {
-		return "Full".equals(device.getDataServiceAttr(this, "Initialization"));
+		return attribute("Initialization").equals("Full");
 	}
 
 	public void setPreallocate(boolean preallocate) throws AgentException {
@@ -226,8 +206,8 @@ public class BAS extends EIObject {
 
 	/** The MB always reserved for the BAS's volume; its size for a volume that is not thin. */
 	public long getMinVirtualVolSize() {
-		String size = device.getDataServiceAttr(this, "MiniumReservedSize");
-		return size == null || size.length() == 0 ? 0 : Long.parseLong(size);
+		String size = attribute("MiniumReservedSize");
+		return size.length() == 0 ? 0 : Long.parseLong(size);
 	}
 
 	/** Sets the MB reserved for vv, the BAS's volume, and reads the volume again. */
@@ -237,15 +217,15 @@ public class BAS extends EIObject {
 	}
 
 	public ArrayList<dataServiceCode.TierValueEntry> getTierPriority() {
-		return tierValues(device.getDataServiceAttr(this, "TierPriority"));
+		return tierValues(attribute("TierPriority"));
 	}
 
 	public ArrayList<dataServiceCode.TierValueEntry> getTierMaximumOccupiedSpace() {
-		return tierValues(device.getDataServiceAttr(this, "MaxSpaceOccupiedOnTier"));
+		return tierValues(attribute("MaxSpaceOccupiedOnTier"));
 	}
 
 	public ArrayList<dataServiceCode.TierValueEntry> getTierOptimalDistribution() {
-		return tierValues(device.getDataServiceAttr(this, "OptimalDataDistriOnTier"));
+		return tierValues(attribute("OptimalDataDistriOnTier"));
 	}
 
 	private boolean setTierAttribute(String name, ArrayList<dataServiceCode.TierValueEntry> list) {
@@ -268,9 +248,5 @@ public class BAS extends EIObject {
 
 	public boolean setTierOptimalDistribution(ArrayList<dataServiceCode.TierValueEntry> list) {
 		return setTierAttribute("OptimalDataDistriOnTier", list);
-	}
-
-	public void delMe() throws AgentException, EIException {
-		device.deleteDataServiceObject(this);
 	}
 }

@@ -1,26 +1,22 @@
 package jalterix.dataService;
 
-import jalterix.AgentException;
 import jalterix.Device;
-import jalterix.EIException;
 import jalterix.data.DataManager;
-import jalterix.data.EIObject;
 import jalterix.data.filterObject;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
  * A block allocation table (BAT) from bat.def at data index 23 (and 35): a virtual volume when it
  * carries the VirtualVolume attribute, a snapshot when its BAS serves a virtual volume.
  */
-public class BAT extends EIObject {
+public class BAT extends DataServiceObject {
 	public static String[] wellKnownAttrs = { "Name", "Comment", "VirtualVolume", "SrcBASForVV" };
 
 	public BAT(byte[] source, Device device) {
-		super(source, 23, "bat.def", device);
+		super(source, 23, "bat.def", device, wellKnownAttrs);
 	}
 
 	public long getBATUid() {
@@ -28,7 +24,7 @@ public class BAT extends EIObject {
 	}
 
 	public String getBATIdString() {
-		return SAS.idString(getBATUid());
+		return idString(getBATUid());
 	}
 
 	public long getBASUid() {
@@ -39,32 +35,13 @@ public class BAT extends EIObject {
 		return getLongValue("SASUid");
 	}
 
-	public String getName() {
-		String name = device.getDataServiceAttr(this, "Name");
-		return name == null ? "" : name;
-	}
-
-	public String getComment() {
-		String comment = device.getDataServiceAttr(this, "Comment");
-		return comment == null ? "" : comment;
-	}
-
-	public HashMap<String, Object> getAllAttributesToString() {
-		return device.getAllDataServiceAttr(this, wellKnownAttrs);
-	}
-
-	public void setAttribute(String name, String value) throws AgentException {
-		device.setDataServiceAttr(this, name, value);
-	}
-
 	/** The hex uid of the BAS the volume was created from. */
 	public String getSrcBASForVVAttribute() {
 		return device.getDataServiceAttr(this, "SrcBASForVV");
 	}
 
 	public boolean isVirtualVolume() {
-		String pool = device.getDataServiceAttr(this, dataServiceCode.virtualObjAttribute[6]);
-		return pool != null && pool.length() > 0;
+		return hasAttribute(dataServiceCode.virtualObjAttribute[6]);
 	}
 
 	public boolean isVirtualSnapshot() {
@@ -196,9 +173,5 @@ public class BAT extends EIObject {
 	/** True when the volume has an activated snapshot. */
 	public boolean hasSI() {
 		return device.getActVirtualSnapshotsByVVUid(getBATUid()).size() > 0;
-	}
-
-	public void delMe() throws AgentException, EIException {
-		device.deleteDataServiceObject(this);
 	}
 }

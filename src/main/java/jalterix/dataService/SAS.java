@@ -3,19 +3,17 @@ package jalterix.dataService;
 import jalterix.AgentException;
 import jalterix.Device;
 import jalterix.EIException;
-import jalterix.data.EIObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 
 /**
  * A section allocation system (SAS) from sas.def at data index 20: a pool when it carries the
  * Virtual attribute, else a snapshot container. Its extents, BASes and BATs are the device's
  * objects that name its uid.
  */
-public class SAS extends EIObject {
+public class SAS extends DataServiceObject {
 	/** The attributes a pool carries, besides those the agent lists for "*". */
 	public static String[] wellKnownAttrs = { "Name", "Comment", "Virtual", "CreatedByVV", "MetaLVIdx", "DistriDataSection",
 			"MigPriority", "SpaceUtilThres", "TierGroups", "TierReservedRatio", "TierPriority" };
@@ -24,35 +22,7 @@ public class SAS extends EIObject {
 	public SpaceThresholdDes spaceThres;
 
 	public SAS(byte[] source, Device device) {
-		super(source, 20, "sas.def", device);
-	}
-
-	static String statusString(int status) {
-		switch (status) {
-		case 1:
-			return "Online";
-		case 2:
-			return "Degraded";
-		default:
-			return "Offline";
-		}
-	}
-
-	static String mountStateString(int state) {
-		switch (state) {
-		case 1:
-			return "Mounted";
-		case 2:
-			return "Mounting";
-		case 3:
-			return "Unmounting";
-		default:
-			return "Not Mounted";
-		}
-	}
-
-	static String idString(long uid) {
-		return Long.toHexString(uid).toUpperCase();
+		super(source, 20, "sas.def", device, wellKnownAttrs);
 	}
 
 	public long getSASUid() {
@@ -61,25 +31,6 @@ public class SAS extends EIObject {
 
 	public String getSASIdString() {
 		return idString(getSASUid());
-	}
-
-	public String getName() {
-		String name = device.getDataServiceAttr(this, "Name");
-		return name == null ? "" : name;
-	}
-
-	public String getComment() {
-		String comment = device.getDataServiceAttr(this, "Comment");
-		return comment == null ? "" : comment;
-	}
-
-	/** The well-known attributes the pool has, by name; empty when the agent cannot be read. */
-	public HashMap<String, Object> getAllAttributesToString() {
-		return device.getAllDataServiceAttr(this, wellKnownAttrs);
-	}
-
-	public void setAttribute(String name, String value) throws AgentException {
-		device.setDataServiceAttr(this, name, value);
 	}
 
 	/** Marks the SAS as a pool; the value is its own ID string. */
@@ -92,8 +43,7 @@ public class SAS extends EIObject {
 	}
 
 	public boolean isPool() {
-		String virtual = device.getDataServiceAttr(this, dataServiceCode.virtualObjAttribute[0]);
-		return virtual != null && virtual.length() > 0;
+		return hasAttribute(dataServiceCode.virtualObjAttribute[0]);
 	}
 
 	public int getStatus() {
@@ -252,10 +202,10 @@ public class SAS extends EIObject {
 	/** The tiers and the uids of their extents, from the TierGroups attribute ("tier:uid uid,..."). */
 	public ArrayList<dataServiceCode.TierMEListEntry> getTierMediaExtentGroup() {
 		ArrayList<dataServiceCode.TierMEListEntry> groups = new ArrayList<dataServiceCode.TierMEListEntry>();
-		String text = device.getDataServiceAttr(this, "TierGroups");
-		if (text == null || text.trim().length() == 0)
+		String text = attribute("TierGroups").trim();
+		if (text.length() == 0)
 			return groups;
-		for (String entry : text.trim().split(",")) {
+		for (String entry : text.split(",")) {
 			String[] f = entry.split(":");
 			ArrayList<Long> uids = new ArrayList<Long>();
 			if (f.length > 1)
@@ -272,7 +222,7 @@ public class SAS extends EIObject {
 	}
 
 	public ArrayList<dataServiceCode.TierValueEntry> getTierPriority() {
-		return BAS.tierValues(device.getDataServiceAttr(this, "TierPriority"));
+		return BAS.tierValues(attribute("TierPriority"));
 	}
 
 	private ArrayList<SASMediaExtent> getTierMediaExtents(int tier) {
@@ -301,14 +251,9 @@ public class SAS extends EIObject {
 		return size;
 	}
 
-	/** Reads the pool's record again. */
-	public void refreshData() throws AgentException, EIException {
-		device.refreshEIObjectData(this);
-	}
-
 	/** Deletes the SAS, and then its extents, on the array and from the device's lists. */
 	public void delMe() throws AgentException, EIException {
-		device.deleteDataServiceObject(this);
+		super.delMe();
 		for (SASMediaExtent me : getBelongMediaExtent())
 			device.deleteDataServiceObject(me);
 	}

@@ -1,15 +1,12 @@
 package jalterix.dataService;
 
-import jalterix.AgentException;
 import jalterix.Device;
-import jalterix.EIException;
-import jalterix.data.EIObject;
 
 /**
  * A media extent of a SAS from sasme.def at data index 21: a logical drive's partition, or a
  * remote extent, that the pool's sections live on. Sizes and offsets are in MB.
  */
-public class SASMediaExtent extends EIObject {
+public class SASMediaExtent extends DataServiceObject {
 	public SASMediaExtent(byte[] source, Device device) {
 		super(source, 21, "sasme.def", device);
 	}
@@ -19,7 +16,7 @@ public class SASMediaExtent extends EIObject {
 	}
 
 	public String getMediaExtendIdString() {
-		return SAS.idString(getMediaExtentUid());
+		return idString(getMediaExtentUid());
 	}
 
 	public long getSASUid() {
@@ -32,7 +29,7 @@ public class SASMediaExtent extends EIObject {
 	}
 
 	public String getLogicalMediaIDString() {
-		return SAS.idString(getLogicalMediaID());
+		return idString(getLogicalMediaID());
 	}
 
 	public int getLdLvId() {
@@ -48,7 +45,7 @@ public class SASMediaExtent extends EIObject {
 	}
 
 	public String getStatusString() {
-		return SAS.statusString(getIntValue("Status"));
+		return statusString(getIntValue("Status"));
 	}
 
 	public boolean isOnline() {
@@ -56,7 +53,7 @@ public class SASMediaExtent extends EIObject {
 	}
 
 	public String getMountStateString() {
-		return SAS.mountStateString(getIntValue("MountState"));
+		return mountStateString(getIntValue("MountState"));
 	}
 
 	/** 0 while the extent is being added or removed. */
@@ -102,10 +99,5 @@ public class SASMediaExtent extends EIObject {
 
 	public long getDataAreaSectionsAlreadyAllocatedCount() {
 		return getLongValue("DataAreaSectionsAllocated");
-	}
-
-	/** Reads the extent's record again. */
-	public void refreshData() throws AgentException, EIException {
-		device.refreshEIObjectData(this);
 	}
 }

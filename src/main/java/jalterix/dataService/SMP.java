@@ -1,16 +1,13 @@
 package jalterix.dataService;
 
 import jalterix.Device;
-import jalterix.data.EIObject;
-
-import java.util.HashMap;
 
 /**
  * A volume pair (SMP) from smp.def at data index 32 (and 44): a source set copied or mirrored to
  * a target set, on this array or another. Its sets are the device's sets that name its uid, read
  * when the pair is loaded.
  */
-public class SMP extends EIObject {
+public class SMP extends DataServiceObject {
 	public static String[] wellKnownAttrs = { "Name", "Comment", "VirtualPair", "SourceBAS", "SourceVolume", "TargetBAS",
 			"TargetVolume", "TargetBASForSI", "ScheduleType", "DestinationUID", "LocalPair", "RoleSwitchSyncTime",
 			"VolumeSyncPriority", "SyncMirrorDstTimeout", "Compress" };
@@ -21,7 +18,7 @@ public class SMP extends EIObject {
 	public SMS remoteSrcSMS;
 
 	public SMP(byte[] source, Device device) {
-		super(source, 32, "smp.def", device);
+		super(source, 32, "smp.def", device, wellKnownAttrs);
 		for (Object o : device.dataManager.getEIObjects(31)) {
 			SMS sms = (SMS) o;
 			if (sms.getSMPUid() != getSMPUid())
@@ -40,7 +37,7 @@ public class SMP extends EIObject {
 	}
 
 	public String getSMPIdString() {
-		return SAS.idString(getSMPUid());
+		return idString(getSMPUid());
 	}
 
 	public long getSrcSMSUid() {
@@ -60,23 +57,8 @@ public class SMP extends EIObject {
 		return getIntValue("DstSMSSubsystemUid");
 	}
 
-	public String getName() {
-		String name = device.getDataServiceAttr(this, "Name");
-		return name == null ? "" : name;
-	}
-
-	public String getComment() {
-		String comment = device.getDataServiceAttr(this, "Comment");
-		return comment == null ? "" : comment;
-	}
-
-	public HashMap<String, Object> getAllAttributesToString() {
-		return device.getAllDataServiceAttr(this, wellKnownAttrs);
-	}
-
 	public boolean isVirtualSMP() {
-		String virtual = device.getDataServiceAttr(this, "VirtualPair");
-		return virtual != null && virtual.length() > 0;
+		return hasAttribute("VirtualPair");
 	}
 
 	public int getPriority() {

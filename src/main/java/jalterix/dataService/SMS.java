@@ -1,7 +1,6 @@
 package jalterix.dataService;
 
 import jalterix.Device;
-import jalterix.data.EIObject;
 
 import java.util.ArrayList;
 
@@ -9,7 +8,7 @@ import java.util.ArrayList;
  * A volume set (SMS) from sms.def at data index 31: the source or the target of a volume pair, a
  * virtual volume (partition index -1) or a logical drive's partition.
  */
-public class SMS extends EIObject {
+public class SMS extends DataServiceObject {
 	public SMS(byte[] source, Device device) {
 		super(source, 31, "sms.def", device);
 	}
@@ -19,7 +18,7 @@ public class SMS extends EIObject {
 	}
 
 	public String getSMSIdString() {
-		return SAS.idString(getSMSUid());
+		return idString(getSMSUid());
 	}
 
 	public long getSMPUid() {
@@ -27,7 +26,7 @@ public class SMS extends EIObject {
 	}
 
 	public String getSASIdString() {
-		return SAS.idString(getLongValue("SASUid"));
+		return idString(getLongValue("SASUid"));
 	}
 
 	/** The volume's uid, or the LD id, of the set. */
@@ -66,7 +65,7 @@ public class SMS extends EIObject {
 	}
 
 	public String getStatusString() {
-		return SAS.statusString(getIntValue("Status"));
+		return statusString(getIntValue("Status"));
 	}
 
 	public int getBlocksContainingInvalidData() {

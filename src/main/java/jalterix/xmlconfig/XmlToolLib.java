@@ -145,7 +145,7 @@ public class XmlToolLib {
                 config_filename = "../../"+config_filename;
         }
         try{
-            rs_def.load(new FileInputStream(config_filename), "UTF-16");
+            rs_def.load(new FileInputStream(config_filename));
         }catch(FileNotFoundException e){
             e.printStackTrace();
         }catch(IOException e){

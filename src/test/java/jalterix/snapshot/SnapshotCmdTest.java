@@ -80,6 +80,15 @@ public class SnapshotCmdTest {
 	}
 
 	@Test
+	public void reclaimReportsWhereItStandsThenTheVolumeIsDismounted() throws Exception {
+		String did = "\\\\.\\PhysicalDrive1";
+		cmd.reclaim(did, 5, 7, 9, 0);
+		cmd.reclaim_op(did, 7, 2);
+		assertEquals("[5, 7, 9, 2]", cmd.reclaim_info(did, 7).toString());
+		cmd.dismount(did, 1);
+	}
+
+	@Test
 	public void takenDriveLetterIsRefused() throws Exception {
 		assertEquals('C', cmd.assignDrv((char) 0, "\\\\.\\PhysicalDrive2"));
 		try {

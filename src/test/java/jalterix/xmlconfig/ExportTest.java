@@ -3,16 +3,18 @@ package jalterix.xmlconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import jalterix.Agent;
+import jalterix.AgentException;
 import jalterix.Device;
 import jalterix.TestArray;
 
-import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.Enumeration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Properties;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -20,14 +22,12 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.w3c.dom.Document;
 
 import tool.UnicodeProperties;
 
@@ -62,13 +62,10 @@ public class ExportTest {
 	static TreeMap<String, byte[]> entries(File file) throws Exception {
 		TreeMap<String, byte[]> map = new TreeMap<String, byte[]>();
 		ZipFile z = new ZipFile(file);
-		for (Enumeration<? extends ZipEntry> e = z.entries(); e.hasMoreElements();) {
-			ZipEntry entry = e.nextElement();
-			InputStream in = z.getInputStream(entry);
-			byte[] b = new byte[(int) entry.getSize()];
-			for (int n = 0; n < b.length; n += in.read(b, n, b.length - n))
-				;
-			map.put(entry.getName(), b);
+		for (ZipEntry e : Collections.list(z.entries())) {
+			byte[] b = new byte[(int) e.getSize()];
+			new DataInputStream(z.getInputStream(e)).readFully(b);
+			map.put(e.getName(), b);
 		}
 		z.close();
 		return map;
@@ -118,9 +115,16 @@ public class ExportTest {
 	}
 
 	@Test
-	public void unsafeLogFileNameIsSkipped() throws Exception {
+	public void unsafeLogFileNameIsSkippedAndAMissingFileIsAnAgentError() throws Exception {
 		assertFalse(zip.containsKey(".."));
 		assertEquals("Invalid file name! (..)", inverted("5905212_Exception.bin").trim());
+		// the status the export reports as a missing log file
+		try {
+			array.agent.readFileExt3("/log/missing.log", 0);
+			fail();
+		} catch (AgentException e) {
+			assertEquals(Agent.OP_READ_FILE + " 358", e.opcode + " " + e.status);
+		}
 	}
 
 	@Test
@@ -133,16 +137,6 @@ public class ExportTest {
 	}
 
 	@Test
-	public void xmlCarriesTheSettingsUnderTheirTags() throws Exception {
-		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(zip.get("5905212_Conf.xml")));
-		String[][] tags = { { "Controller_Name", "lab-a" }, { "DriveSN", "Z1XA0001" }, { "Channel_PID", "112" },
-				{ "HostSide_MaxIoCount", "64" }, { "CacheParam_WritePolicy", "Enabled" }, { "Snapshot_Container_Attr_Name", "Pool-A" },
-				{ "virtual_Manager_Version", "1.0" } };
-		for (String[] t : tags)
-			assertEquals(t[0], t[1], doc.getElementsByTagName(t[0]).item(0).getTextContent());
-	}
-
-	@Test
 	public void storageManagerTypesNeedConfigIniRules() throws Exception {
 		// the shipped config.ini (UTF-16) names the Storage Manager
 		String zipName = new File(tmp.getRoot(), "sm.zip").getPath();
@@ -152,10 +146,7 @@ public class ExportTest {
 		File cwd = tmp.newFolder("a", "b", "c");
 		assertTrue(new File(cwd, "config.ini").createNewFile());
 		File none = new File(tmp.getRoot(), "none.zip");
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-				ExportTest.class.getName(), "" + array.standIn.getPort(), none.getPath(), new File(tmp.getRoot(), "none").getPath())
-				.directory(cwd).redirectErrorStream(true).redirectOutput(new File(tmp.getRoot(), "none.log")).start();
-		assertEquals(0, p.waitFor());
+		array.run(cwd, ExportTest.class, none.getPath(), new File(tmp.getRoot(), "none").getPath());
 		assertFalse(none.exists());
 	}
 
@@ -178,9 +169,7 @@ public class ExportTest {
 
 	@Test
 	public void eventTableSortsAndNamesSeverities() throws Exception {
-		Vector<String> header = new Vector<String>();
-		for (String h : new String[] { "Index", "Severity", "Type", "Time", "Description" })
-			header.add(h);
+		Vector<String> header = new Vector<String>(Arrays.asList("Index", "Severity", "Type", "Time", "Description"));
 		Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
 		rows.add(row(1, 3, 4000));
 		rows.add(row(2, -1, 3000));

@@ -99,9 +99,10 @@ public class RestoreTest {
 	}
 
 	@Test
-	public void flagsAndTypesComeBackAsTheExportShowsThem() throws Exception {
+	public void flagsTypesAndDefaultsComeBackAsTheExportShowsThem() throws Exception {
 		Device d = array.device(0);
-		String xml = export(d).replace("<DiskArray_InitialWrite>Disabled", "<DiskArray_InitialWrite>Enabled")
+		d.setDeviceConfiguration(1, 0x102, 2, 270); // the 12 V sensor's upper threshold to 13.5 V, its default 13.2 V
+		String xml = export(d).replace("<Upper>13.5 V", "<Upper>Default").replace("<DiskArray_InitialWrite>Disabled", "<DiskArray_InitialWrite>Enabled")
 				.replace("<DiskArray_RebuildWrite>Disabled", "<DiskArray_RebuildWrite>Enabled")
 				.replace("<DiskArray_AVOptimization>Disabled", "<DiskArray_AVOptimization>Multiple Streaming")
 				.replace("(TYPE = 0X7F) No Device Present", "(TYPE = 0X0) Direct-access Device");
@@ -109,7 +110,7 @@ public class RestoreTest {
 		Device again = array.device(0);
 		String out = export(again);
 		for (String s : new String[] { "<DiskArray_InitialWrite>Enabled", "<DiskArray_RebuildWrite>Enabled", "<DiskArray_NormalWrite>Disabled",
-				"<DiskArray_AVOptimization>Multiple Streaming", "(TYPE = 0X0) Direct-access Device" })
+				"<DiskArray_AVOptimization>Multiple Streaming", "(TYPE = 0X0) Direct-access Device", "<Upper>13.2 V" })
 			assertTrue(s, out.contains(s));
 		// parity is restored on SCSI channels only: the fibre and iSCSI channels keep their mode
 		assertEquals(1, again.getChannelObject(1, 0).getChannelMode());

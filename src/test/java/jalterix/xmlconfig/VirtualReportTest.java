@@ -11,11 +11,9 @@ import jalterix.TestArray;
 import jalterix.dataService.SAS;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.zip.ZipFile;
+import java.util.TreeMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,15 +30,17 @@ public class VirtualReportTest {
 	public static TemporaryFolder tmp = new TemporaryFolder();
 	static TestArray array;
 	static Device d0, d1;
-	static File reports, zipped;
+	static File dir;
+	static TreeMap<String, byte[]> zip;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		array = new TestArray();
 		d0 = array.device(0);
 		d1 = array.device(1);
-		reports = run("reports");
-		zipped = run("zip");
+		dir = tmp.newFolder("zip");
+		array.run(dir, VirtualReportTest.class);
+		zip = ExportTest.entries(new File(dir, "out/virtual.zip"));
 	}
 
 	@AfterClass
@@ -48,7 +48,7 @@ public class VirtualReportTest {
 		array.stop();
 	}
 
-	/** Loads both devices from the stand-in at port args[0] and writes the reports, or their zip. */
+	/** Loads both devices from the stand-in at port args[0] and zips their reports (configuration and events). */
 	public static void main(String[] args) throws Exception {
 		Agent agent = new Agent("127.0.0.1", Integer.parseInt(args[0]));
 		ArrayList<Device> devices = new ArrayList<Device>();
@@ -56,31 +56,24 @@ public class VirtualReportTest {
 			devices.add(new Device(agent, id));
 			devices.get(id).initAllData();
 		}
-		if (args[1].equals("zip"))
-			XmlToolLib.outputVirtualFilesToZip("out", devices);
-		else {
-			XmlToolLib.outputVirtualToTxtXml(devices);
-			XmlToolLib.outputVirtualEventToTxt(devices);
-		}
+		XmlToolLib.outputVirtualFilesToZip("out", devices);
 		agent.close();
 	}
 
-	static File run(String job) throws Exception {
-		File dir = tmp.newFolder(job);
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-				VirtualReportTest.class.getName(), "" + array.standIn.getPort(), job).directory(dir).redirectErrorStream(true)
-				.redirectOutput(new File(tmp.getRoot(), job + ".log")).start();
-		assertEquals(0, p.waitFor());
-		return dir;
-	}
-
 	static String read(String name) throws Exception {
-		return new String(Files.readAllBytes(new File(reports, name).toPath()), "UTF-8");
+		return new String(zip.get(name), "UTF-8");
 	}
 
 	static String between(String s, String from, String to) {
 		int i = s.indexOf(from);
 		return s.substring(i, s.indexOf(to, i));
+	}
+
+	@Test
+	public void zipHoldsTheReportsAndTheSourcesAreGone() throws Exception {
+		assertEquals("[virtual_config.txt, virtual_config.xml, virtual_event.txt]", zip.keySet().toString());
+		for (String name : zip.keySet())
+			assertFalse(new File(dir, name).exists());
 	}
 
 	@Test
@@ -100,18 +93,6 @@ public class VirtualReportTest {
 		assertTrue(pool.contains("Pool 5A3C0001 mounted") && !pool.contains("Cache flush"));
 		assertTrue(vv.contains("Cache flush of volume 5A3C1001 retried") && !vv.contains("Pool 5A3C0001 mounted"));
 		assertTrue(events.substring(events.indexOf("VV ID: 6B4D1001")).contains("Virtual volume 6B4D1001 of pool 6B4D0001 mounted"));
-	}
-
-	@Test
-	public void zipHoldsTheReportsAndTheSourcesAreGone() throws Exception {
-		ZipFile zip = new ZipFile(new File(zipped, "out/virtual.zip"));
-		ArrayList<String> names = new ArrayList<String>();
-		for (java.util.zip.ZipEntry e : Collections.list(zip.entries()))
-			names.add(e.getName());
-		zip.close();
-		assertEquals("[virtual_config.txt, virtual_config.xml, virtual_event.txt]", names.toString());
-		for (String name : names)
-			assertFalse(new File(zipped, name).exists());
 	}
 
 	@Test
