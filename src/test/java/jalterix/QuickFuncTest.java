@@ -122,6 +122,14 @@ public class QuickFuncTest {
 	}
 
 	@Test
+	public void seededPoolIsExpandedByALogicalDriveOfMoreDrives() throws Exception {
+		SAS pool = d.getPoolObject(POOL);
+		int before = pool.getBelongMediaExtent().size();
+		assertTrue(QuickFunc.createLdThenExpandPool(d, 6, disks(5, 6, 7), 0, false, 0, pool, false) == pool);
+		assertEquals(before + 1, a.device(0).getPoolObject(POOL).getBelongMediaExtent().size());
+	}
+
+	@Test
 	public void tooFewMembersRefuseThePoolBeforeAnythingIsMade() throws Exception {
 		QuickFunc.createLd(d, 6, 0, disks(5, 6, 7), 0, false, 0, false);
 		// of the 4 drives left one counts as a spare: 3 members are too few for RAID 6 (level 7)
