@@ -1493,10 +1493,11 @@ public class Device {
 	}
 
 	/**
-	 * Creates a pool container: a SAS (uid 0 for the next one) with its first extent over an LD's
-	 * partition (or a remote extent's logical media) and the name as its Name attribute.
+	 * Creates a pool container: a SAS (uid 0 for the next one) with its first extent over the
+	 * partition partIdx of an LD (or a remote extent's logical media) and the name as its Name
+	 * attribute.
 	 */
-	public SAS createAndGetSAS(long sasUid, long logicalMediaId, long ldLvId, int partTag, long baseOffset, long size,
+	public SAS createAndGetSAS(long sasUid, long logicalMediaId, long ldLvId, int partIdx, long baseOffset, long size,
 			int dasSize, int maxSectionCount, String name) throws AgentException, EIException {
 		SAS sas = new SAS(null, this);
 		sas.setValue("SASUid", sasUid);
@@ -1504,7 +1505,7 @@ public class Device {
 		sas.setValue("MaxSectionCount", maxSectionCount);
 		addDataServiceObject(sas);
 		sas.setAttribute("Name", name);
-		setSASExtend(sas.getSASUid(), logicalMediaId, ldLvId, partTag, dasSize, 0, baseOffset, size);
+		setSASExtend(sas.getSASUid(), logicalMediaId, ldLvId, getPartitionTag(ldLvId, partIdx), dasSize, 0, baseOffset, size);
 		return sas;
 	}
 

@@ -108,6 +108,7 @@ public class QuickFuncTest {
 		LogicalDrive ld = d.getLDObject(extents.get(0).getLdLvId());
 		// one group of half the RAID enclosure's 12 slots, of its 7 new drives
 		assertEquals(6, ld.getDiskList().size());
+		assertEquals(d.getPartitionTag(ld.getLogicalDriveID(), 0), extents.get(0).getPartitionTag());
 		assertEquals("Rescue Space", pool.getBelongBAT().get(0).getName());
 		assertEquals(10240, pool.getBelongBAT().get(0).getOwnBAS().getMinVirtualVolSize());
 
