@@ -1119,15 +1119,18 @@ public class Device {
 		return mapped(channel, scsiId, lun, 1, false);
 	}
 
-	/** The LUNs the host (hex id; 0 all hosts, so none) does not see yet on the channel's SCSI ID, lowest first (the array reserves none). */
+	/** The LUNs the host (hex id; 0 all hosts, so none) does not see yet on the channel's SCSI ID, lowest first (the array reserves none); [-1] when a map of the LUN already serves the host. */
 	public ArrayList<Integer> getAvailableHLunNumVec(int channel, int scsiId, int lun, int reserve, String hostId) {
 		ArrayList<Integer> free = new ArrayList<Integer>();
 		for (int i = 0; i < getChannelObject(channel, 1).getMaxSupportLun(); i++)
 			free.add(i);
 		long host = Long.parseUnsignedLong(hostId.trim(), 16);
 		for (filterObject f : lunMaps(channel, scsiId))
-			if (host == 0 || f.isWildCard() || Long.parseUnsignedLong(f.getHostId(), 16) == host)
+			if (host == 0 || f.isWildCard() || Long.parseUnsignedLong(f.getHostId(), 16) == host) {
+				if (f.getLunNum() == lun)
+					return new ArrayList<Integer>(Arrays.asList(-1));
 				free.remove((Integer) f.getActualLun());
+			}
 		return free;
 	}
 
@@ -1139,10 +1142,6 @@ public class Device {
 
 	/** Whether the host (hex id; 0 all hosts) can be given the LUN as actualLun: it has no map there yet and does not see actualLun. */
 	public boolean isMapAvailable(int channel, int scsiId, int lun, int actualLun, String hostId) {
-		long host = Long.parseUnsignedLong(hostId.trim(), 16);
-		for (filterObject f : lunMaps(channel, scsiId))
-			if (f.getLunNum() == lun && (host == 0 || f.isWildCard() || Long.parseUnsignedLong(f.getHostId(), 16) == host))
-				return false;
 		return getAvailableHLunNumVec(channel, scsiId, lun, 0, hostId).contains(actualLun);
 	}
 

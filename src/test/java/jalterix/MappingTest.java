@@ -85,6 +85,7 @@ public class MappingTest {
 		assertEquals(32, QuickFunc.getLunListForChannel(device.getChannelObject(1, 1)).size());
 		assertNull(QuickFunc.tryGetMap(device, 1, 112, 0, true, DB02, "FFFFFFFFFFFFFFFF", "db02", 0, false, 0, 0));
 		assertNull(QuickFunc.tryGetMap(device, 1, 113, 0, false, "0", "0", "", 0, false, 0, 0));
+		assertNull(QuickFunc.tryGetMap(device, 1, 113, 0, true, "210000E08B000A01", "FFFFFFFFFFFFFFFF", "db01", 0, false, 0, 0));
 		// another host may share a host-filtered LUN, as its own host LUN 0
 		assertEquals(0, QuickFunc.tryGetMap(device, 1, 113, 0, true, DB02, "FFFFFFFFFFFFFFFF", "db02", 0, false, 0, 0).get(0).actualLun);
 		// the network channel alone (map method 4): initiator 1 already sees host LUN 1 on ID 0
