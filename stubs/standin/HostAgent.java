@@ -12,7 +12,7 @@ import java.util.HashMap;
  * A plain stand-in for the host snapshot agent: the service on a host that the agent service
  * hands ndPassThrough frames to (another program, not rebuilt here). It answers the little-endian
  * frames SnapshotCmd builds from the host of the seed, and keeps what the commands change:
- * database settings, drive letters, locks and reclaims.
+ * database settings, drive letters, locks, reclaims and shadow copies.
  *
  * Seed lines: "host login USER PASSWORD", "host os MAJOR MINOR NAME", and "host volume" and
  * "host partition" followed by field=value pairs of snapvol.def and snappart.def.
@@ -33,7 +33,9 @@ class HostAgent {
 	/** Lock bytes by "ldLvId/partTag", and reclaims {bgOffset, blockNum, offset, op} by did. */
 	final HashMap<String, byte[]> locks = new HashMap<String, byte[]>();
 	final HashMap<String, long[]> reclaims = new HashMap<String, long[]>();
-	int lockCount;
+	/** Shadow copies by did: a 56-byte record (id at 0, data size at 48), then the comment as data. */
+	final HashMap<String, ArrayList<byte[]>> copies = new HashMap<String, ArrayList<byte[]>>();
+	int lockCount, copyCount;
 	private ByteBuffer in, out;
 
 	void seed(String line) {
@@ -207,6 +209,42 @@ class HostAgent {
 			}
 			reply(frame, 44);
 			return out.putShort(10, (short) r[3]).putLong(12, r[0]).putLong(20, r[1]).putLong(28, r[2]).array();
+		}
+		case 0x50: {
+			if (v == null)
+				return refuse(NOT_FOUND, 2);
+			int len = in.getShort(58);
+			byte[] copy = Arrays.copyOf(ByteBuffer.allocate(56).order(ByteOrder.LITTLE_ENDIAN).putInt(++copyCount).putShort(48, (short) len).array(), 56 + len);
+			System.arraycopy(frame, 60, copy, 56, len);
+			if (!copies.containsKey(did))
+				copies.put(did, new ArrayList<byte[]>());
+			copies.get(did).add(copy);
+			reply(frame, 12 + copy.length);
+			out.position(12);
+			return out.put(copy).array();
+		}
+		case 0x51:
+			for (ArrayList<byte[]> l : copies.values())
+				for (byte[] c : l)
+					if (Arrays.equals(Arrays.copyOf(c, 16), Arrays.copyOfRange(frame, 8, 24)) && l.remove(c))
+						return out.array();
+			return refuse(NOT_FOUND, 2);
+		case 0x52:
+		case 0x53: {
+			if (v == null)
+				return refuse(NOT_FOUND, 2);
+			if (command == 0x52 || !copies.containsKey(did))
+				copies.put(did, new ArrayList<byte[]>());
+			ArrayList<byte[]> l = copies.get(did);
+			int size = 16;
+			for (byte[] c : l)
+				size += c.length;
+			reply(frame, size);
+			out.putInt(12, l.size());
+			out.position(16);
+			for (byte[] c : l)
+				out.put(c);
+			return out.array();
 		}
 		case 0x100:
 		case 0x101: {

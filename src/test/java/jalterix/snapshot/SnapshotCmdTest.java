@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import jalterix.TestArray;
 import jalterix.data.SnapPart;
 import jalterix.data.SnapVol;
+import jalterix.data.SnapVss;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +98,35 @@ public class SnapshotCmdTest {
 		} catch (SnapshotException e) {
 			assertEquals(0xfffc, e.status);
 			assertEquals(3, e.code);
+		}
+	}
+
+	/** A shadow copy's data, after its 56-byte record: the comment it was created with. */
+	private static String comment(SnapVss vss) {
+		return new String(vss.source, 56, vss.source.length - 56);
+	}
+
+	@Test
+	public void shadowCopiesCreatedListedDeleted() throws Exception {
+		String did = "\\\\.\\PhysicalDrive1";
+		SnapVss first = cmd.vssCreateSnap(did, "before upgrade");
+		cmd.vssCreateSnap(did, "nightly");
+		ArrayList<SnapVss> listed = cmd.vssGetAllSnap(did);
+		assertEquals(2, listed.size());
+		assertEquals("before upgrade", comment(listed.get(0)));
+		assertEquals("nightly", comment(listed.get(1)));
+		cmd.vssDelSnap(first);
+		listed = cmd.vssGetAllSnap(did);
+		assertEquals(1, listed.size());
+		assertEquals("nightly", comment(listed.get(0)));
+		cmd.vssDelAllSnap(did);
+		assertTrue(cmd.vssGetAllSnap(did).isEmpty());
+		try {
+			cmd.vssGetAllSnap("\\\\.\\PhysicalDrive9");
+			fail();
+		} catch (SnapshotException e) {
+			assertEquals(0xfffe, e.status);
+			assertEquals(2, e.code);
 		}
 	}
 }
