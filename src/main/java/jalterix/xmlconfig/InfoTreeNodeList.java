@@ -797,7 +797,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
       swVersion = mainVer + "." + subVer; 
       productName =	propertyFile.getProperty("productName_Portal");
       
-      cfgObj = new CfgInfoObject(null, productName + ":",swVersion,"XML_TAG_SanWatch_Version");
+      cfgObj = new CfgInfoObject(null, productName + ":",swVersion,"XML_TAG_Software_Version");
       DefaultMutableTreeNode node = new DefaultMutableTreeNode(cfgObj);
       swVersionNode.add(node);
     }
@@ -1641,7 +1641,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     // plus the fibre host ID base, in ascending order.
                     for (int i = 0 ; i < 16 ; i++) {
                         if (((ids32>>i)&0x01L) == 1)
-                            idRangeStr=idRangeStr+(i+ch.getFiberHostIDBase());
+                            idRangeStr=idRangeStr+(idRangeStr.isEmpty() ? "" : ", ")+(i+ch.getFiberHostIDBase());
                     }
                 } else {
                     long pid = ch.getDriveId(true);
@@ -1672,7 +1672,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         // 0, bit 18 gives ID 2.
                         for (int i = 16 ; i < 32 ; i++) {
                             if (((ids>>i)&0x01L) == 1)
-                                idRangeStr=idRangeStr+(i+ch.getFiberHostIDBase()-16);
+                                idRangeStr=idRangeStr+(idRangeStr.isEmpty() ? "" : ", ")+(i+ch.getFiberHostIDBase()-16);
                         }
                     } else {
                         long sid =ch.getDriveId(true);

@@ -92,6 +92,9 @@ public class ExportTest {
 		assertTrue(text("5905212_Conf.txt").contains("Serial Number: Z1XA0001"));
 		assertTrue(text("5905212_Conf.txt").contains("Fibre Port Name 2000001B4D000101"));
 		assertTrue(text("5905212_HostLun.xml").contains("<Host_Lun_Filter_Name>db01</Host_Lun_Filter_Name>"));
+		// every row has a named element: the software version row too
+		assertTrue(text("5905212_Conf.xml").contains("<Software_Version>1.0</Software_Version>"));
+		assertFalse(text("5905212_Conf.xml").contains("not-defined"));
 		assertTrue(inverted("5905212_InternalEvent.bin").contains("Cache flush of volume 5A3C1001 retried"));
 		assertTrue(inverted("5905212_Attr.bin").contains("Name = Pool-A"));
 		assertEquals("boot 3.86C.03\ncache 2048MB ok\n", inverted("controller.log"));

@@ -72,6 +72,8 @@ public class RestoreTest {
 	@Test
 	public void restoresTheEditedExport() throws Exception {
 		Device d = array.device(0);
+		d.getChannelObject(1, 0).setScsiId(new int[] { 112, 114 }, new int[] { 113 }); // two IDs on slot A
+		assertTrue(export(d).contains("<Channel_PID>112, 114</Channel_PID>"));
 		String file = write(edit(export(d)).getBytes("UTF-8"));
 		assertEquals(tags.getProperty("InfoPaneRestoreFromXml_msg1"), tree(d).readXmlAndSetting(file));
 		Device again = array.device(0);
@@ -82,6 +84,8 @@ public class RestoreTest {
 		assertEquals("db09 3 210000E08B000A01 FFFFFFFFFFFFFFFF 0 0", map.getName() + " " + map.getActualLun() + " " + map.getHostId() + " "
 				+ map.getIdMask() + " " + map.getIncludeMode() + " " + map.getProtectMode());
 		assertEquals("[db01, db03]", wwnNames(again));
+		assertEquals(0x20005, again.getChannelObject(1, 0).getIDBitmap()); // both slot A IDs, and 113 on slot B
+		assertEquals(1, again.getHostLun_1(1, 112, 0).size());
 	}
 
 	@Test
