@@ -22,12 +22,13 @@ import java.util.Map;
 /**
  * A plain stand-in for the agent service and the arrays behind it (both are other programs, not
  * rebuilt here). It loads the arrays from a text seed, answers the agent frames from it on
- * 127.0.0.1, stores what it is sent and answers it back. It holds no array logic and no licences.
+ * 127.0.0.1, stores what it is sent and answers it back. It holds no licences, and no array logic
+ * beyond the reactions of add().
  *
  * Seed lines: "device N" starts an array; "index I file.def" names the layout of data index I and
  * "alias I J" serves index I from J's records; "page N M file.def", "record I" and "onadd I"
  * start a block of "field = value" lines (a page, a record, the fields an added record of I
- * reports); "attr.NAME = value" is an attribute of the record; "file PATH text" is a file (\n
+ * reports where it was sent none); "attr.NAME = value" is an attribute of the record; "file PATH text" is a file (\n
  * for a new line); lines starting with "host" seed the host snapshot agent. A value is a
  * number, "text" or h:HEX bytes.
  */
@@ -219,6 +220,74 @@ public class StandIn {
 		}
 	}
 
+	/**
+	 * Adds a record under the next id, fills what the library left unset from the seed's onadd
+	 * block, and reacts as an array does: an extent's section count follows from its size and its
+	 * pool's from its extents; an LD's first partition is listed as a media extent, and that extent
+	 * is listed as a remote one by the array its host info names.
+	 */
+	EIObject add(Array a, int index, EIObject r) {
+		if (r.getRecordId() == 0) {
+			long id = 0;
+			for (EIObject o : a.records(index))
+				id = Math.max(id, o.getRecordId());
+			r.setValue(r.getRecordIdName(), id + 1);
+		}
+		EIObject defaults = a.onAdd.get(a.store(index));
+		if (defaults != null)
+			for (String name : EIObject.layout(r.defFile).keySet())
+				if (defaults.getLongValue(name) != 0 && r.getLongValue(name) == 0)
+					r.setValue(name, defaults.getByteValue(name));
+		a.records(index).add(r);
+		if (a.store(index) == 21) {
+			r.setValue("TotalNumberOfDataAreaSections", r.getLongValue("MediaExtentSize") * 1024 / r.getLongValue("DASsize"));
+			sections(a, r.getLongValue("SASUid"));
+		} else if (a.store(index) == 14 && r.getIntValue("Index") == 0 && a.find(12, r.getIntValue("LdLvId")) != null) {
+			EIObject me = a.record(42, null);
+			me.setValue("MediaExtentVolumeId", r.getIntValue("LdLvId"));
+			me.setValue("LdLvId", r.getIntValue("LdLvId"));
+			me.setValue("PartitionTag", r.getRecordId());
+			add(a, 42, me);
+		} else if (a.store(index) == 43 && a.find(42, r.getLongValue("MediaExtentVolumeId")) != null) {
+			EIObject me = a.find(42, r.getLongValue("MediaExtentVolumeId")), part = a.find(14, me.getIntValue("PartitionTag"));
+			for (Array host : arrays.values())
+				if (host != a && uid(host) == r.getIntValue("HI_subsystemUid") && part != null && !known(host, uid(a), part)) {
+					EIObject rme = host.record(41, null);
+					rme.setValue("DeviceUid", uid(a));
+					rme.setValue("LogicalVolumeID", part.getIntValue("LdLvId"));
+					rme.setValue("PartIdx", part.getIntValue("Index"));
+					rme.setValue("PartitionTag", part.getRecordId());
+					rme.setValue("Capacity", part.getLongValue("Size"));
+					add(host, 41, rme);
+				}
+		}
+		return r;
+	}
+
+	static int uid(Array a) {
+		return new EIObject(a.pages.get("0/0"), 0, "page00.def", null).getIntValue("UniqueID");
+	}
+
+	/** Whether the host array lists the partition of the array of this uid as a remote extent already. */
+	static boolean known(Array host, int uid, EIObject part) {
+		for (EIObject r : host.records(41))
+			if (r.getIntValue("DeviceUid") == uid && r.getIntValue("LogicalVolumeID") == part.getIntValue("LdLvId")
+					&& r.getIntValue("PartIdx") == part.getIntValue("Index"))
+				return true;
+		return false;
+	}
+
+	/** Keeps a pool's section count the sum of its extents'. */
+	static void sections(Array a, long sasUid) {
+		long count = 0;
+		for (EIObject me : a.records(21))
+			if (me.getLongValue("SASUid") == sasUid)
+				count += me.getLongValue("TotalNumberOfDataAreaSections");
+		EIObject pool = a.find(20, sasUid);
+		if (pool != null)
+			pool.setValue("DataAreaSectionsCountMECombined", count);
+	}
+
 	/** Answers one frame; the result is the reply's status (0 for done, 1 for nothing there). */
 	int answer(int op, int deviceID, DataInputStream in, DataOutputStream out) throws IOException {
 		if (op == Agent.OP_PASS_THROUGH) {
@@ -251,20 +320,7 @@ public class StandIn {
 			return 0;
 		case Agent.OP_ADD_RECORD: {
 			int index = in.readInt();
-			EIObject r = a.record(index, readBytes(in));
-			if (r.getRecordId() == 0) {
-				long id = 0;
-				for (EIObject o : a.records(index))
-					id = Math.max(id, o.getRecordId());
-				r.setValue(r.getRecordIdName(), id + 1);
-			}
-			EIObject defaults = a.onAdd.get(a.store(index));
-			if (defaults != null)
-				for (String name : EIObject.layout(r.defFile).keySet())
-					if (defaults.getLongValue(name) != 0)
-						r.setValue(name, defaults.getByteValue(name));
-			a.records(index).add(r);
-			out.write(r.source);
+			out.write(add(a, index, a.record(index, readBytes(in))).source);
 			return 0;
 		}
 		case Agent.OP_SET_RECORD: {
@@ -284,6 +340,10 @@ public class StandIn {
 				return 1;
 			a.records(index).remove(old);
 			a.attrs.remove(a.store(index) + "/" + id);
+			if (a.store(index) == 12)
+				a.records(42).remove(a.find(42, id));
+			else if (a.store(index) == 21)
+				sections(a, old.getLongValue("SASUid"));
 			return 0;
 		}
 		case Agent.OP_GET_ATTRIBUTES: {

@@ -1533,7 +1533,7 @@ public class Device {
 		RemoteMediaExtent rme = getRemoteMe(ldLvId, partIdx);
 		if (rme == null)
 			throw new EIException(Agent.OP_ADD_RECORD, 1, 0);
-		return setSASExtend(sasUid, rme.getAffId(), ldLvId, partIdx, 0, 0, baseOffset, capacity);
+		return setSASExtend(sasUid, rme.getAffId(), ldLvId, rme.getIntValue("PartitionTag"), 0, 0, baseOffset, capacity);
 	}
 
 	/**

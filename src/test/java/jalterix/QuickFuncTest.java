@@ -55,6 +55,10 @@ public class QuickFuncTest {
 	}
 
 	ArrayList<Disk> disks(int... ids) {
+		return disks(d, ids);
+	}
+
+	static ArrayList<Disk> disks(Device d, int... ids) {
 		ArrayList<Disk> list = new ArrayList<Disk>();
 		for (int id : ids)
 			for (Object o : d.dataManager.getEIObjects(11))
@@ -109,8 +113,10 @@ public class QuickFuncTest {
 		// one group of half the RAID enclosure's 12 slots, of its 7 new drives
 		assertEquals(6, ld.getDiskList().size());
 		assertEquals(d.getPartitionTag(ld.getLogicalDriveID(), 0), extents.get(0).getPartitionTag());
+		// the pool is as large as its LD, and its rescue space is 1% of that
+		assertEquals(9536000 + " " + 9536000, extents.get(0).getMediaExtentSize() + " " + pool.getPoolSize());
 		assertEquals("Rescue Space", pool.getBelongBAT().get(0).getName());
-		assertEquals(10240, pool.getBelongBAT().get(0).getOwnBAS().getMinVirtualVolSize());
+		assertEquals(95360, pool.getBelongBAT().get(0).getOwnBAS().getMinVirtualVolSize());
 
 		assertTrue(QuickFunc.delPoolProcess(pool));
 		Device again = a.device(0);
@@ -123,11 +129,35 @@ public class QuickFuncTest {
 	}
 
 	@Test
-	public void seededPoolIsExpandedByALogicalDriveOfMoreDrives() throws Exception {
+	public void seededPoolIsExpandedByALogicalDriveHereAndOneOfAnotherArray() throws Exception {
 		SAS pool = d.getPoolObject(POOL);
-		int before = pool.getBelongMediaExtent().size();
 		assertTrue(QuickFunc.createLdThenExpandPool(d, 6, disks(5, 6, 7), 0, false, 0, pool, false) == pool);
-		assertEquals(before + 1, a.device(0).getPoolObject(POOL).getBelongMediaExtent().size());
+		// 200 GB and a RAID 5 of three 2 TB drives
+		assertEquals(204800 + 3814400, a.device(0).getPoolObject(POOL).getPoolSize());
+
+		Device d1 = a.device(1);
+		assertTrue(QuickFunc.createLdThenExpandPool(d1, 6, disks(d1, 5, 6, 7), 0, false, 0, pool, false) == pool);
+		SAS grown = a.device(0).getPoolObject(POOL);
+		assertEquals(204800 + 2 * 3814400, grown.getPoolSize());
+		SASMediaExtent remote = grown.getBelongMediaExtent().get(3);
+		LogicalDrive ld = a.device(1).getLDObject(remote.getLdLvId());
+		assertEquals(a.device(0).getRemoteMe(remote.getLdLvId(), 0).getAffId(), remote.getLogicalMediaID());
+		assertEquals(d1.getPartitionTag(ld.getLogicalDriveID(), 0), remote.getPartitionTag());
+		assertEquals(ld.getSize(), remote.getMediaExtentSize());
+	}
+
+	@Test
+	public void rescueSpaceIsMadeInTheSeededPoolAndDeleted() throws Exception {
+		SAS pool = d.getPoolObject(POOL);
+		assertTrue(QuickFunc.createRescueVV(d, pool, -1));
+		BAT rescue = a.device(0).getPoolObject(POOL).getBelongBAT().get(2);
+		assertEquals("Rescue Space", rescue.getName());
+		// 1% of the pool's 200 GB is below the least rescue space
+		assertEquals(10240, rescue.getOwnBAS().getMinVirtualVolSize());
+
+		assertTrue(QuickFunc.deleteRescueVV(d, a.device(0).getPoolObject(POOL)));
+		assertNull(a.device(0).getBATObject(rescue.getBATUid()));
+		assertNull(a.device(0).getBASObject(rescue.getBASUid()));
 	}
 
 	@Test
