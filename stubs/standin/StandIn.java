@@ -28,9 +28,9 @@ import java.util.Map;
  * Seed lines: "device N" starts an array; "index I file.def" names the layout of data index I and
  * "alias I J" serves index I from J's records; "page N M file.def", "record I" and "onadd I"
  * start a block of "field = value" lines (a page, a record, the fields an added record of I
- * reports where it was sent none); "attr.NAME = value" is an attribute of the record; "file PATH text" is a file (\n
- * for a new line); lines starting with "host" seed the host snapshot agent. A value is a
- * number, "text" or h:HEX bytes.
+ * reports where it was sent none); "attr.NAME = value" is an attribute of the record; "file PATH
+ * text" is a file (\n for a new line); lines starting with "host" seed the host snapshot agent. A
+ * value is a number, "text" or h:HEX bytes.
  */
 public class StandIn {
 	/** The indices whose records answer the event list and the internal event list. */
@@ -248,10 +248,10 @@ public class StandIn {
 			me.setValue("LdLvId", r.getIntValue("LdLvId"));
 			me.setValue("PartitionTag", r.getRecordId());
 			add(a, 42, me);
-		} else if (a.store(index) == 43 && a.find(42, r.getLongValue("MediaExtentVolumeId")) != null) {
-			EIObject me = a.find(42, r.getLongValue("MediaExtentVolumeId")), part = a.find(14, me.getIntValue("PartitionTag"));
+		} else if (a.store(index) == 43) {
+			EIObject me = a.find(42, r.getLongValue("MediaExtentVolumeId")), part = me == null ? null : a.find(14, me.getIntValue("PartitionTag"));
 			for (Array host : arrays.values())
-				if (host != a && uid(host) == r.getIntValue("HI_subsystemUid") && part != null && !known(host, uid(a), part)) {
+				if (part != null && host != a && uid(host) == r.getIntValue("HI_subsystemUid") && !known(host, uid(a), part)) {
 					EIObject rme = host.record(41, null);
 					rme.setValue("DeviceUid", uid(a));
 					rme.setValue("LogicalVolumeID", part.getIntValue("LdLvId"));
