@@ -259,9 +259,10 @@ public class QuickFuncTest {
 		BAT si = QuickFunc.takeSnapshot(d, new ArrayList<Long>(Arrays.asList(VOLUME)), true).get(0);
 		assertTrue(si.isActive() && si.isVirtualSnapshot());
 		assertEquals(VOLUME, si.getOwnVirtualVol().getBATUid());
-		// the data lock first completes the snapshot BAS's tier attributes from the volume's BAS
+		// the data lock first completes the snapshot BAS's tier attributes from the volume's BAS: its active
+		// tier keeps an active priority
 		assertEquals("0:100,1:100", d.getDataServiceAttr(si.getOwnBAS(), "MaxSpaceOccupiedOnTier"));
-		assertEquals("0:129,1:129", d.getDataServiceAttr(si.getOwnBAS(), "TierPriority"));
+		assertEquals("0:1,1:129", d.getDataServiceAttr(si.getOwnBAS(), "TierPriority"));
 		// the host released the lock: the next snapshot locks the volume again
 		BAT next = QuickFunc.takeSnapshot(d, new ArrayList<Long>(Arrays.asList(VOLUME)), false).get(0);
 		assertEquals(3, a.device(0).getActVirtualSnapshotsByVVUid(VOLUME).size());

@@ -175,12 +175,12 @@ public class DataServiceDatabase {
 		ArrayList<TierValueEntry> newCombine = getOptTierRatioList(tier);
 		ArrayList<TierValueEntry> reverseCombine = getTierLocalPriority(tier);
 		ArrayList<TierValueEntry> values = new ArrayList<TierValueEntry>();
-		// Priorities are collected from the highest tier down, and each nonzero-ratio tier in
-		// ascending order takes the next one. Ratios [(0,40),(1,60)] with priorities [(0,1),(1,2)]
-		// give [(0,2),(1,1)].
+		// Active priorities (below the 128 + tier marker of a zero ratio) are collected from the
+		// highest tier down, and each nonzero-ratio tier in ascending order takes the next one.
+		// Ratios [(0,40),(1,60)] with priorities [(0,1),(1,2)] give [(0,2),(1,1)].
 		for(int i=reverseCombine.size()-1; i>= 0; i--){
 			TierValueEntry rev = reverseCombine.get(i);
-			if(rev.getValue() != 0)
+			if(rev.getValue() < 128)
 				values.add(rev);
 		}
 		for(int i=0; i<newCombine.size(); i++){
@@ -209,7 +209,7 @@ public class DataServiceDatabase {
 		// no data.
 		for(int i=reverseCombine.size()-1; i>= 0; i--){
 			TierValueEntry rev = reverseCombine.get(i);
-			if(rev.getValue() != 0)
+			if(rev.getValue() < 128)
 				values.add(rev);
 		}
 		for(int i=0; i<newCombine.size(); i++){

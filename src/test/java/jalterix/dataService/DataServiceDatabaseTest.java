@@ -30,6 +30,10 @@ public class DataServiceDatabaseTest {
 		// missing tiers are added only when the pool lists more tiers than the ratios
 		DataServiceDatabase.setOptTierRatioList(l(0, 50, 1, 50), l(0, 1, 5, 6));
 		assertEquals(l(0, 1, 1, 2), DataServiceDatabase.getTierLocalPriority());
+		// reversed, the active tiers swap their priorities and a zero-ratio top tier keeps its mark
+		DataServiceDatabase.setOptTierRatioList(l(0, 40, 1, 60, 2, 0), l(0, 1, 1, 2, 2, 3));
+		assertEquals(l(0, 2, 1, 1, 2, 130), DataServiceDatabase.getReverseTierLocalPriority());
+		assertEquals(l(0, 2, 1, 1, 2, 130), DataServiceDatabase.getReverseTierLocalPriority(0));
 		// the maximum skips negative tiers
 		DataServiceDatabase.setOptTierRatioList(l(2, 30, -1, 70), l(0, 1, 2, 3, -3, 1));
 		assertEquals(l(0, 100, 2, 100), DataServiceDatabase.getMaxTierRatioList());
