@@ -728,7 +728,7 @@ public class Tool {
     	byte[] ObjectId = new byte[ObjectIdBytesNum];
     	Tool.setValue(ObjectId,ObjectIdLong, 0, ObjectIdBytesNum);
 
-    	for(int i = 7; i >= 0; i--)
+    	for(int i = ObjectIdBytesNum - 1; i >= 0; i--)
     	{
      		sb.append(Integer.toHexString((ObjectId[i] & 0xF0) >> 4));
      		sb.append(Integer.toHexString(ObjectId[i] & 0x0F));
