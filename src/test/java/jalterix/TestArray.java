@@ -3,6 +3,8 @@ package jalterix;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,7 +17,18 @@ public class TestArray {
 	public final Agent agent;
 
 	public TestArray() throws Exception {
-		standIn = StandIn.start(0, "stubs/seed.txt");
+		this(new String[0]);
+	}
+
+	/** The stand-in on the seed with its text edited: each pair of edits puts its second text for its first. */
+	public TestArray(String... edits) throws Exception {
+		String seed = new String(Files.readAllBytes(Paths.get("stubs/seed.txt")), "UTF-8");
+		for (int i = 0; i < edits.length; i += 2)
+			seed = seed.replace(edits[i], edits[i + 1]);
+		File file = File.createTempFile("seed", ".txt");
+		file.deleteOnExit();
+		Files.write(file.toPath(), seed.getBytes("UTF-8"));
+		standIn = StandIn.start(0, file.getPath());
 		agent = new Agent("127.0.0.1", standIn.getPort());
 	}
 

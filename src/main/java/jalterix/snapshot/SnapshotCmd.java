@@ -108,14 +108,15 @@ public class SnapshotCmd
       throws AgentException, SnapshotException, IOException
   {
     initCmd((short) 1);
-    IPB.writeShort(username.length());
+    final byte[] user = username.getBytes(), pass = password.getBytes();
+    IPB.writeShort(user.length);
     // The second and fourth shorts are the positions given for the username and password data. The
-    // password position is the username length plus 12, so the username "ab" puts it at 14.
+    // password position is the username's byte length plus 12, so the username "ab" puts it at 14.
     IPB.writeShort(12);
-    IPB.writeShort(password.length());
-    IPB.writeShort(username.length() + 12);
-    IPB.write(username.getBytes());
-    IPB.write(password.getBytes());
+    IPB.writeShort(pass.length);
+    IPB.writeShort(user.length + 12);
+    IPB.write(user);
+    IPB.write(pass);
     in_bs.flush();
     final byte[] result = new byte[512];
     agent.ndPassThrough(in_bs.toByteArray(), in_bs.size(), result, 512, 0);
@@ -244,7 +245,7 @@ public class SnapshotCmd
     in_bs.flush();
 
     final byte[] result = new byte[1024 * 10];
-    agent.ndPassThrough(in_bs.toByteArray(), in_bs.size(), result, 1024, 0);
+    agent.ndPassThrough(in_bs.toByteArray(), in_bs.size(), result, result.length, 0);
     checkStatus(result);
 
     // Records are 96 bytes, or 32 when the byte at reply offset 4 is zero.
@@ -283,7 +284,7 @@ public class SnapshotCmd
     in_bs.flush();
 
     final byte[] result = new byte[1024 * 10];
-    agent.ndPassThrough(in_bs.toByteArray(), in_bs.size(), result, 1024, 0);
+    agent.ndPassThrough(in_bs.toByteArray(), in_bs.size(), result, result.length, 0);
     checkStatus(result);
 
     int unit_len = 96;
@@ -311,7 +312,7 @@ public class SnapshotCmd
     in_bs.flush();
 
     final byte[] result = new byte[1024 * 10];
-    agent.ndPassThrough(in_bs.toByteArray(), in_bs.size(), result, 1024, 0);
+    agent.ndPassThrough(in_bs.toByteArray(), in_bs.size(), result, result.length, 0);
     checkStatus(result);
 
     int unit_len = 96;

@@ -49,6 +49,23 @@ public class SnapshotCmdTest {
 	}
 
 	@Test
+	public void aHostOfManyVolumesIsListedWholeAfterALoginInAnyLetters() throws Exception {
+		StringBuilder host = new StringBuilder("host login admin s\u00e9cret");
+		for (int i = 0; i < 24; i++)
+			host.append("\nhost volume uid=0x").append(Integer.toHexString(0x2000 + i)).append(" ldLvId=0x").append(Integer.toHexString(0x5A3C2000 + i)).append(" partTag=0 diskNum=").append(10 + i).append(" volType=1 cluster=").append(i % 2);
+		TestArray many = new TestArray("host login admin secret", host.toString());
+		try {
+			SnapshotCmd c = new SnapshotCmd(many.agent);
+			c.login("admin", "s\u00e9cret");
+			assertEquals(2, c.getVols().get(13).getPhysicalDiskNum());
+			assertEquals(2, c.getVols2().get(13).getPhysicalDiskNum());
+			assertEquals(3, c.getVols2(true).get(12).getPhysicalDiskNum());
+		} finally {
+			many.stop();
+		}
+	}
+
+	@Test
 	public void dbSettingsAddedListedRemoved() throws Exception {
 		List<DBSetting> settings = new ArrayList<DBSetting>();
 		// More than one page of the list.
