@@ -255,6 +255,7 @@ public class QuickFunc {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e instanceof DSCmdException ? (DSCmdException) e : new DSCmdException(33, 51);
 		}
 
 		// The spare is added after the LD is ready, using the disk that was held back from the
@@ -1311,7 +1312,7 @@ public class QuickFunc {
 					basForVV.setTierOptimalDistribution(optTierR);
 				}
 			}
-			basForVV.setPreallocate(thinProvision);
+			basForVV.setPreallocate(!thinProvision);
 			basForVV.setAttribute(dataServiceCode.virtualObjAttribute[4], basEp.getSASIdString());
 		} catch (Exception e) {
 			Tool.printDebugMsg("Create BAS fail ", e);
@@ -1887,36 +1888,39 @@ public class QuickFunc {
 			}
 		}
 
-		for (int i = 0; i < basList.length; i++) {
-			if (basList[i] != null) {
-				try {
-					Tool.printDebugMsg("Take a snapshot of source volume...");
-					long snapshotID;
-					int pruneID = purgeIDs[i];
-					snapshotID = dev.setBASActive(basList[i].getSASUid(), basList[i].getBASUid(), 0, pruneID);
-					retArray.add(dev.getBATObject(snapshotID));
-				} catch (Exception e) {
-					Tool.printDebugMsg("Activate exception ", e);
-					if (e instanceof EIException) {
-						if (((EIException) e).status == 1) {
-							throw new DSCmdException(((EIException) e).opcode, 1);
+		try {
+			for (int i = 0; i < basList.length; i++) {
+				if (basList[i] != null) {
+					try {
+						Tool.printDebugMsg("Take a snapshot of source volume...");
+						long snapshotID;
+						int pruneID = purgeIDs[i];
+						snapshotID = dev.setBASActive(basList[i].getSASUid(), basList[i].getBASUid(), 0, pruneID);
+						retArray.add(dev.getBATObject(snapshotID));
+					} catch (Exception e) {
+						Tool.printDebugMsg("Activate exception ", e);
+						if (e instanceof EIException) {
+							if (((EIException) e).status == 1) {
+								throw new DSCmdException(((EIException) e).opcode, 1);
+							}
 						}
+						throw new DSCmdException(37, 23);
 					}
-					throw new DSCmdException(37, 23);
 				}
 			}
+		} finally {
+			// The volumes locked above are unlocked under the same BAS, also when an activation failed.
+			for (int i = 0; i < volumeIdList.size(); i++) {
+				vv = dev.getBATObject(volumeIdList.get(i));
+				unlockVolume(dev, basList[i].getBASUid(), (int) (vv.getBATUid() & 0xFFFFFFFFL), (int) (vv.getBATUid() >> 32), vvLocks[i]);
+			}
 		}
-
-		for (int i = 0; i < volumeIdList.size(); i++) {
-			vv = dev.getBATObject(volumeIdList.get(i));
-            unlockVolume(dev, vv.getBASUid(), (int) (vv.getBATUid() & 0xFFFFFFFFL), (int) (vv.getBATUid() >> 32), vvLocks[i]);
-        }
 		return retArray;
 	}
 
 	/**
 	 * This returns a non-null lock token, which must be passed back to unlockVolume. Snapshot
-	 * statuses 65534 to 65531 map to codes 43 to 46.
+	 * statuses 65534 to 65531 map to codes 43 to 46, any other to 47.
 	 */
 	public static byte[] lockVolume(Device dev, long basId, int lunA, int lunB) throws DSCmdException {
 		byte[] LUNLock = null;
@@ -1941,6 +1945,7 @@ public class QuickFunc {
 			} else if (e.status == 65531) {
 				throw new DSCmdException(37, 46);
 			}
+			throw new DSCmdException(37, 47);
 		} catch (DBFlushException e) {
 			Tool.printDebugMsg("Flush exception ", e);
 			throw new DSCmdException(37, 41);
@@ -1974,6 +1979,7 @@ public class QuickFunc {
 			} else if (e.status == 65531) {
 				throw new DSCmdException(37, 46);
 			}
+			throw new DSCmdException(37, 47);
 		} catch (DBFlushException e) {
 			Tool.printDebugMsg("Flush exception ", e);
 			throw new DSCmdException(37, 41);
@@ -2140,19 +2146,19 @@ public class QuickFunc {
 							slot = 2;
 						}
 						else continue;
-						if (slot != 2 || secondTarget != null) {
-							String nicPart;
-							if (slot == 1) {
-								nicPart = "[I]" + lanParams[11] + "\n" + lanParams[14] + "\n";
-							} else {
-								nicPart = "[I]" + lanParams[17] + "\n" + lanParams[20] + "\n";
-							}
-							result.add(nicPart
-									+ prex + (slot == 1 ? firstTarget : secondTarget)
-									+ (Integer.toHexString(slotId).toUpperCase())
-									+ slot
-							);
+					}
+					if (slot != 2 || secondTarget != null) {
+						String nicPart;
+						if (slot == 1) {
+							nicPart = "[I]" + lanParams[11] + "\n" + lanParams[14] + "\n";
+						} else {
+							nicPart = "[I]" + lanParams[17] + "\n" + lanParams[20] + "\n";
 						}
+						result.add(nicPart
+								+ prex + (slot == 1 ? firstTarget : secondTarget)
+								+ (Integer.toHexString(slotId).toUpperCase())
+								+ slot
+						);
 					}
 				}
 			}

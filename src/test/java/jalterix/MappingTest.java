@@ -50,6 +50,10 @@ public class MappingTest {
 		String[] lan = QuickFunc.getLanPortParam(device, null, 2);
 		assertEquals("192.0.2.30", lan[17]);
 		assertTrue(QuickFunc.getTargetPorts(device).contains("[I]192.0.2.30\n" + lan[20] + "\niqn.2002-10.example.vendor:raid.sn2759488.212"));
+		// a single controller's network channel gives its targets too
+		Device single = array.device(1);
+		lan = QuickFunc.getLanPortParam(single, null, 2);
+		assertTrue(QuickFunc.getTargetPorts(single).contains("[I]" + lan[11] + "\n" + lan[14] + "\niqn.2002-10.example.vendor:raid.sn2759485.201"));
 	}
 
 	@Test

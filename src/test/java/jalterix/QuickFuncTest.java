@@ -173,6 +173,17 @@ public class QuickFuncTest {
 	}
 
 	@Test
+	public void aLogicalDriveThatFailsIsRefused() throws Exception {
+		TestArray failing = new TestArray("onadd 12\nState = 2\n", "onadd 12\nState = 2\nStatus = 4\n");
+		try {
+			Device dev = failing.device(0);
+			refused(33, 51, () -> QuickFunc.createLd(dev, 6, 0, disks(dev, 5, 6, 7), 0, false, 0, false));
+		} finally {
+			failing.stop();
+		}
+	}
+
+	@Test
 	public void logicalDriveOfDrivesAndASpareStaysUnencryptedWithoutALicence() throws Exception {
 		LogicalDrive ld = QuickFunc.createLd(d, 6, 4, disks(5, 6, 7, 8), 0, true, 1, true);
 		Device again = a.device(0);
@@ -228,7 +239,7 @@ public class QuickFuncTest {
 		BAT vv = QuickFunc.createVV(d, POOL, 10240, 1024, true, "Volume-N", true, null);
 		assertTrue(uids(QuickFunc.getVVs(a.device(0))).contains(vv.getBATUid()));
 		assertEquals("Volume-N", vv.getName());
-		assertTrue(vv.isActive() && QuickFunc.isThinProvision(vv));
+		assertTrue(vv.isActive() && QuickFunc.isThinProvision(vv) && !vv.getOwnBAS().isPreallocate());
 		// tier mode: all data on the pool's first tier
 		BAS bas = vv.getOwnBAS();
 		assertEquals("0:100,1:0", d.getDataServiceAttr(bas, "OptimalDataDistriOnTier"));
@@ -248,6 +259,7 @@ public class QuickFuncTest {
 	public void thickVolumeReservesItsSizeAndOneLargerThanThePoolIsRefused() throws Exception {
 		BAT thick = QuickFunc.createVV(d, POOL, 2048, 2048, false, "Volume-T", false, null);
 		assertFalse(QuickFunc.isThinProvision(thick));
+		assertTrue(thick.getOwnBAS().isPreallocate());
 		int bases = d.dataManager.getEIObjects(22).size();
 		refused(35, 3, () -> QuickFunc.createVV(d, POOL, 200 * 1024, 0, true, "Volume-L", false, null));
 		// the BAS made for it is gone again
@@ -270,6 +282,20 @@ public class QuickFuncTest {
 		QuickFunc.deleteSnapshot(d, si.getBATUid());
 		assertNull(a.device(0).getBATObject(si.getBATUid()));
 		assertTrue(a.device(0).getBATObject(next.getBATUid()).isActive());
+	}
+
+	@Test
+	public void aSnapshotThatCannotBeActivatedLeavesItsVolumeUnlocked() throws Exception {
+		// the volume's snapshot BAS holds its one BAT already: no standby BAT is made for it
+		TestArray full = new TestArray("TotalNumOfDataBlocksAllocated = 64\n", "TotalNumOfDataBlocksAllocated = 64\nMaximumNumOfBAT = 1\n");
+		try {
+			Device dev = full.device(0);
+			refused(Agent.OP_SET_RECORD, 1, () -> QuickFunc.takeSnapshot(dev, new ArrayList<Long>(Arrays.asList(VOLUME)), false));
+			long bas = dev.getBATObject(VOLUME).getBASUid();
+			QuickFunc.unlockVolume(dev, bas, (int) VOLUME, 0, QuickFunc.lockVolume(dev, bas, (int) VOLUME, 0));
+		} finally {
+			full.stop();
+		}
 	}
 
 	@Test
