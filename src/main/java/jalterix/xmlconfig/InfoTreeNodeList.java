@@ -815,7 +815,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
       subVer = propertyFile.getProperty("subVer_VirtualStrMgr");
       swVersion = mainVer + "." + subVer; 
       cfgObj = new CfgInfoObject(null, productName + ":",swVersion,"XML_TAG_virtual_Manager_Version");
-    }
+    }else
+      return;
     DefaultMutableTreeNode node = new DefaultMutableTreeNode(cfgObj);
     swVersionNode.add(node);
   }
@@ -1675,7 +1676,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                                 idRangeStr=idRangeStr+(idRangeStr.isEmpty() ? "" : ", ")+(i+ch.getFiberHostIDBase()-16);
                         }
                     } else {
-                        long sid =ch.getDriveId(true);
+                        long sid =ch.getDriveId(false);
                         if (sid == 0xFF) {
                             idRangeStr="N/A";
                         } else {
@@ -2839,7 +2840,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 						temp1 = new DefaultMutableTreeNode(cfgObj);
 						temp.add(temp1);
 
-						cfgObj = new CfgInfoObject(null, "SlotB "+getProperty("cfgParaPanePrefixLen")+":", str[18].equals("0.0.0.0")?getProperty("N/A"):str[18], "XML_TAG_Communication_Lan_RedundantSubMask");
+						cfgObj = new CfgInfoObject(null, "SlotB "+getProperty("cfgParaPaneIpSubMask")+":", str[18].equals("0.0.0.0")?getProperty("N/A"):str[18], "XML_TAG_Communication_Lan_RedundantSubMask");
 						temp1 = new DefaultMutableTreeNode(cfgObj);
 						temp.add(temp1);                    
 
@@ -4458,13 +4459,14 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 				}
 			}
 		}else{
-			// get the array of Source Volumes IDs
+			// get the source volumes' pairs, each by its own id, so a source of several pairs
+			// is listed with each of them
 			HashMap<Long,SMP> sourceVolList= new HashMap<Long,SMP>();
 			HashMap<Long,SMP> destVolList= new HashMap<Long,SMP>();
 			ArrayList<SMP> smpVector = new ArrayList<SMP>(device.dataManager.getEIObjects(32));
 			for(SMP smp : smpVector){
 				if(smp.sourceSMS != null)
-					sourceVolList.put(smp.getSrcSMSUid(), smp);
+					sourceVolList.put(smp.getSMPUid(), smp);
 				else if(smp.destinationSMS != null){
 					destVolList.put(smp.getDstSMSUid(), smp);
 				}
@@ -4525,7 +4527,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 					// destination volume. For a remote one the size comes from the extent, and the
 					// destination is always reported as not mapped.
 					if(rmeDest == null){
-						SAS sas = destBAT.getOwnSAS();
+						SAS sas = (destBAT == null) ? null : destBAT.getOwnSAS();
 						destNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null,getProperty("DSvolumeCopyMirrorPane_table_LDLV_Name")+":", sourceSMP.getName(), "XML_TAG_VolumeSet_Lv_Name")));
 						if(destBAT != null && sas != null){
 							destNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null,getProperty("volumeCopyMirrorPane_table_PartitionName")+":", destBAT.getName(), "XML_TAG_VolumeSet_LdLv_Part_Name")));
@@ -5241,8 +5243,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 					}
 
 					// phyID is reset on every pass, so with no match it ends as whatever bit 31
-					// produced: -1 if clear, 15 if set.
-					if(phyID == -1)
+					// produced: -1 if clear, 15 if set, which matches no id either.
+					if(phyID == -1 || (hostIDBase + phyID) != id)
 						return -1;
 
 					long lLVID = -1;
@@ -5252,13 +5254,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 					//read filter
 					if(hasFrame)
 					{
-						// These fields are reset once per entry, not per frame, so a frame that
-						// omits a field keeps the previous frame's value.
-						filterType = -1;
-						accessMode = -1;
-						hostID = "";
-						idMask = "";
-						name = "";
 						int mapFrameNum = 0;
 						// tempAttr is still the filter entry element found by the break above,
 						// since hasFrame is only set there, so the frames are its children.
@@ -5268,6 +5263,15 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 							Node frameNode = frameList.item(j);
 							if(frameNode.getNodeType() == Node.ELEMENT_NODE && (frameNode.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Host_Lun_Filter"))||frameNode.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Host_Lun_FilterNew"))))
 							{
+								// These fields are reset for each frame, so a frame that omits
+								// one does not take the previous frame's value.
+								filterType = -1;
+								accessMode = -1;
+								hostID = "";
+								idMask = "";
+								name = "";
+								partitionID = -1;
+								snapshotID = -1;
 								NodeList filterList = frameNode.getChildNodes();
 								for(int k1=0; k1<filterList.getLength(); k1++)
 								{
@@ -5828,6 +5832,11 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 		// temperature 32. flag records which tags were present and enabled records which were on,
 		// so fan "Enable" with UPS "Disable" gives flag 20 and enabled 16.
 		for(int i=0;i<setting.getLength();i++){
+			// Each item is written on its own, so its flags start clear.
+			enabled=0;
+			flag=0;
+			isTemp=false;
+			isTri=false;
 			tempSetting=setting.item(i).getFirstChild();
 			while(tempSetting!=null){
 				if(tempSetting.getNodeType()==Node.ELEMENT_NODE){
@@ -6004,10 +6013,10 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
             if(l_Device.deviceString.equalsIgnoreCase("Board1 Temp Sensor")){
               d4="Board1 Temp Sensor";
             }
-            if(l_Device.deviceString.equalsIgnoreCase("Board1 Temp Sensor")){
+            if(l_Device.deviceString.equalsIgnoreCase("Board2 Temp Sensor")){
               d5="Board2 Temp Sensor";
             }
-            if(l_Device.deviceString.equalsIgnoreCase("Board1 Temp Sensor")){
+            if(l_Device.deviceString.equalsIgnoreCase("Board3 Temp Sensor")){
               d6="Board3 Temp Sensor";
             }
           }
@@ -6282,11 +6291,10 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             tmpStr = (value.getNodeValue() == null) ? "0" : value.getNodeValue();
                             while (maxLuns <= endLuns) {
                                 // Only the first two characters are parsed, so "16 LUNs" gives 16
-                                // = 1 << 4, which is index 5, and "8 LUN" gives "8 " trimmed to 8.
-                                // Text shorter than two characters throws
-                                // StringIndexOutOfBoundsException, and a non-numeric start throws
-                                // NumberFormatException; neither is caught here.
-                                if (Integer.parseInt(tmpStr.substring(0, 2).trim()) == (1 << (maxLuns - 1))) {
+                                // = 1 << 4, which is index 5, "8 LUN" gives "8 " trimmed to 8, and
+                                // "8" is taken whole. A non-numeric start throws
+                                // NumberFormatException, which is not caught here.
+                                if (Integer.parseInt(tmpStr.substring(0, Math.min(2, tmpStr.length())).trim()) == (1 << (maxLuns - 1))) {
                                     spd.addDataBlock(0x03, 0L, maxLuns);
                                     setTrue = true;
                                     break;
@@ -6934,7 +6942,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     }
                 }
 
-                if (isHasFibre) {
+                if (isHasFibre && subNode.getNodeName().equalsIgnoreCase(getSets("XML_TAG_HostSide_FibreConnectOption"))) {
                     spd.clearPageData();
                     spd.setPageNumber(0x06, 1);
                     setTrue = false;
@@ -7683,7 +7691,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         spd.setPageNumber(6, 0x2);
 
                         // The list holds the device's allowed values for field 4. An exception
-                        // while reading it is swallowed and resultVVL stays null.
+                        // while reading it is swallowed, resultVVL stays null and nothing is written.
                         ValidValueList resultVVL = null;
                         try {
                             // The trailing 4 matches the 0x4 block id written below for this tag.
@@ -7693,11 +7701,11 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
                         }
 
-                        if (tempNode.getFirstChild() == null ) {
+                        if (resultVVL != null && tempNode.getFirstChild() == null ) {
                             spd.addDataBlock(0x4, 0, resultVVL.getDefaultIndex());
                             flag = 1;
                         }
-                        else if( tempNode.getFirstChild().getNodeType()==Node.TEXT_NODE){
+                        else if( resultVVL != null && tempNode.getFirstChild().getNodeType()==Node.TEXT_NODE){
                             try {
                                 resultVVL = device.getPageDataValueList( 6, 2, 4);
                             } catch( Exception e)
@@ -7769,11 +7777,11 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
                         }
 
-                        if (tempNode.getFirstChild() == null ) {
+                        if (resultVVL != null && tempNode.getFirstChild() == null ) {
                             spd.addDataBlock(0x5, 0, resultVVL.getDefaultIndex());
                             flag = 1;
                         }
-                        else if( tempNode.getFirstChild().getNodeType()==Node.TEXT_NODE){
+                        else if( resultVVL != null && tempNode.getFirstChild().getNodeType()==Node.TEXT_NODE){
                             Node tNode1 = tempNode.getFirstChild();
                             String temp = null;
                             if (tNode1.getNodeValue() == null) {
@@ -7828,11 +7836,11 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
                         }
 
-                        if (tempNode.getFirstChild() == null ){
+                        if (resultVVL != null && tempNode.getFirstChild() == null ){
                             spd.addDataBlock(0x6, 0, resultVVL.getDefaultIndex());
                             flag = 1;
                         }
-                        else if( tempNode.getFirstChild().getNodeType()==Node.TEXT_NODE){
+                        else if( resultVVL != null && tempNode.getFirstChild().getNodeType()==Node.TEXT_NODE){
                             Node tNode1 = tempNode.getFirstChild();
                             String temp = null;
                             if (tNode1.getNodeValue() == null) {
@@ -7886,11 +7894,11 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
                         }
 
-                        if (tempNode.getFirstChild() == null ) {
+                        if (resultVVL != null && tempNode.getFirstChild() == null ) {
                             spd.addDataBlock(0x7, 0, resultVVL.getDefaultIndex());
                             flag = 1;
                         }
-                        else if( tempNode.getFirstChild().getNodeType()==Node.TEXT_NODE){
+                        else if( resultVVL != null && tempNode.getFirstChild().getNodeType()==Node.TEXT_NODE){
                             Node tNode1 = tempNode.getFirstChild();
                             String temp = null;
                             if (tNode1.getNodeValue() == null) {
@@ -7944,11 +7952,11 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
                         }
 
-                        if (tempNode.getFirstChild() == null ) {
+                        if (resultVVL != null && tempNode.getFirstChild() == null ) {
                             spd.addDataBlock(0x8, 0, resultVVL.getDefaultIndex());
                             flag = 1;
                         }
-                        else if( tempNode.getFirstChild().getNodeType()==Node.TEXT_NODE){
+                        else if( resultVVL != null && tempNode.getFirstChild().getNodeType()==Node.TEXT_NODE){
                             Node tNode1 = tempNode.getFirstChild();
                             String temp = null;
                             if (tNode1.getNodeValue() == null) {
@@ -8354,15 +8362,15 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
             spd.clearPageData();
             spd.setPageNumber(0x3,0x1);
             try{
-              // A failed lookup is ignored and leaves valuelist null.
+              // A failed lookup is ignored and leaves valuelist null, and nothing is written.
               valuelist = pd.getPageDataValueList(0x3,0x1,0x10000001);
             }catch(Exception e){}
-            if(attribute_node.getFirstChild() == null){
+            if(valuelist != null && attribute_node.getFirstChild() == null){
               needsetting = true;
               // An empty element writes the list's default index, shifted the same way as a
               // matched entry.
               spd.addDataBlock(0x1,0x70000, valuelist.getDefaultIndex() << 16);
-            }else{
+            }else if(valuelist != null){
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
                 Node v2 = attribute_node.getFirstChild();
                 String gettingvalue = (v2.getNodeValue() == null)
@@ -8370,7 +8378,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                   : v2.getNodeValue();
                 int [] vl = valuelist.getValueList();
                 if( getProperty("Disabled").equalsIgnoreCase(gettingvalue) ){
-                  spd.addDataBlock(0x1,0x70000, valuelist.getDefaultIndex());
+                  spd.addDataBlock(0x1,0x70000, valuelist.getDefaultIndex() << 16);
                   needsetting = true;
                 }else{
                   // Continuous picks the first entry in the value list equal to 0. Other text must
@@ -8875,16 +8883,16 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                 } catch (NullPointerException e) {
                 }
               }
-              // Type, Mode, Termination, Parity and TxClock are each found by walking forward from
-              // the previous match. They must therefore appear in that order, because a tag placed
-              // before an earlier one is never reached.
+              // Type, Mode, Termination, Parity and TxClock are each found by walking the
+              // channel's children from the first, so they may come in any order, and a missing
+              // one leaves its value unset.
               ID_pid = node1.getFirstChild();
-              while (!ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Type")) &&
-                  ID_pid != null) {
+              while (ID_pid != null &&
+                  !ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Type"))) {
                 ID_pid = ID_pid.getNextSibling();
               }
               // =====Channel Type=========================================================
-              if (ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Type"))) {
+              if (ID_pid != null && ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Type"))) {
                 if (ID_pid.getFirstChild() != null &&
                     ID_pid.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                   Node valueNode = ID_pid.getFirstChild();
@@ -8904,12 +8912,12 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                 }
               }
               // =====Channel Mode========================================================
-              ID_pid = ID_pid.getNextSibling();
-              while (!ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Mode")) &&
-                  ID_pid != null) {
+              ID_pid = node1.getFirstChild();
+              while (ID_pid != null &&
+                  !ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Mode"))) {
                 ID_pid = ID_pid.getNextSibling();
               }
-              if (ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Mode"))) {
+              if (ID_pid != null && ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Mode"))) {
                 if (ID_pid.getFirstChild() != null &&
                     ID_pid.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                   Node valueNode = ID_pid.getFirstChild();
@@ -8935,12 +8943,12 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
               // stay -1.
               if (chType == Channel.SCSI) {
                 // =====Channel Termination========================================
-                ID_pid = ID_pid.getNextSibling();
+                ID_pid = node1.getFirstChild();
                 while (ID_pid != null &&
                     !ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Termination"))) {
                   ID_pid = ID_pid.getNextSibling();
                 }
-                if (ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Termination"))) {
+                if (ID_pid != null && ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Termination"))) {
                   if (ID_pid.getFirstChild() != null &&
                       ID_pid.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                     Node valueNode = ID_pid.getFirstChild();
@@ -8955,12 +8963,12 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                   }
                 }
                 // =====Channel Parity=============================================
-                ID_pid = ID_pid.getNextSibling();
+                ID_pid = node1.getFirstChild();
                 while (ID_pid != null &&
                     !ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Parity"))) {
                   ID_pid = ID_pid.getNextSibling();
                 }
-                if (ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Parity"))) {
+                if (ID_pid != null && ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_Parity"))) {
                   if (ID_pid.getFirstChild() != null &&
                       ID_pid.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                     Node valueNode = ID_pid.getFirstChild();
@@ -8989,12 +8997,12 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                 }
               }
               // =================TX_Clock==============================
-              ID_pid = ID_pid.getNextSibling();
-              while (!ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_TxClock")) &&
-                  ID_pid != null) {
+              ID_pid = node1.getFirstChild();
+              while (ID_pid != null &&
+                  !ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_TxClock"))) {
                 ID_pid = ID_pid.getNextSibling();
               }
-              if (ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_TxClock"))) {
+              if (ID_pid != null && ID_pid.getNodeName().equalsIgnoreCase(getSets("XML_TAG_Channel_TxClock"))) {
                 if (ID_pid.getFirstChild() != null &&
                     ID_pid.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                   Node valueNode = ID_pid.getFirstChild();
@@ -9011,10 +9019,10 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                 // Set ChannelMode--------
                 boolean canRestore = canRestoreChMode(ch.getChannelMode(),
                     (ch.getChannelType() & 0x3f));
-                // The mode is written only when it differs from the current one and
-                // canRestoreChMode allows it. RCC-capable channels take mask 0x201, others only
+                // The mode is written only when the XML named a known one, it differs from the
+                // current one and canRestoreChMode allows it. RCC-capable channels take mask 0x201, others only
                 // bit 0.
-                if (canRestore && ch.getChannelMode() != ch_mode) {
+                if (canRestore && ch_mode != -1 && ch.getChannelMode() != ch_mode) {
                   try {
                     if (isSupportRCC(ch)) {
                       ch.setChannelParameter(1, 0x201, ch_mode);
@@ -9044,16 +9052,16 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                 int para = 0x0;
                 int para_data = 0x0;
                 // Parity is bit 2 (0x4) of the channel mode and, like termination, is compared only
-                // on SCSI channels. para marks which bits to change and para_data holds their new
+                // on SCSI channels whose XML gave it. para marks which bits to change and para_data holds their new
                 // values. For example, mode 0x5 with parity 0 gives para 0x4 and para_data 0, which
                 // clears only bit 2.
-                if ((ch.getChannelType() & 0x3f) == Channel.SCSI &&
+                if ((ch.getChannelType() & 0x3f) == Channel.SCSI && parity != -1 &&
                     ((ch.getChannelMode() >> 2) & 0x1) != (parity)) {
                   para |= 0x4;
                   para_data |= (parity == 0 ? 0 : 0x4);
                 }
                 // Termination is bit 1 (0x2) and is compared only on SCSI channels.
-                if ((ch.getChannelType() & 0x3f) == Channel.SCSI &&
+                if ((ch.getChannelType() & 0x3f) == Channel.SCSI && termination != -1 &&
                     ((ch.getChannelMode() >> 1) & 0x1) != (termination)) {
                   para |= 0x2;
                   para_data |= (termination == 0 ? 0 : 0x2);
@@ -9617,7 +9625,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 				else
 					widthStr = "Serial";
 			} else {
-				if (chlType == Channel.Network) {
+				if (chlType == Channel.Network && chl.getDriveHostMode() != Channel.HOST) {
 					widthStr = "Network I/O";
 				} else if (chlType == Channel.PATA) {
 					String clockStrStr = getSyncTransferClockString(true, chl);
@@ -9748,7 +9756,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 				period = 0x4b;
 			}
 			else if(str.equals("4.0 MHz")){
-				period = 0x3d;
+				period = 0x3e;
 			}
 			else if(str.equals("5.0 MHz")){
 				period = 0x32;
@@ -9847,9 +9855,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 		Channel[] driveChannels = device.getDriveChannel();
 		for(int i=0;i<driveChannels.length;i++){
 		    Channel channel = driveChannels[i];
-			// Compares the channel type without the 0x3f mask, and any one Fiber or SCSI drive
-			// channel is enough.
-			if(channel.getChannelType() == Channel.FIBER || channel.getChannelType() == Channel.SCSI){
+			// Compares the low six type bits, and any one Fiber or SCSI drive channel is enough.
+			if((channel.getChannelType() & 0x3f) == Channel.FIBER || (channel.getChannelType() & 0x3f) == Channel.SCSI){
 				rtValue = true;
 				break;
 			}

@@ -1215,8 +1215,10 @@ public class XmlToolLib {
             // This step stores the tag set in the shared property field. The event step below
             // reads its labels through getProperty, so this call must run first.
             vConfFiles = XmlToolLib.outputVirtualToTxtXml(listDevice);
-            result[0] = vConfFiles[0];
-            result[1] = vConfFiles[1];
+            if (vConfFiles != null) {
+                result[0] = vConfFiles[0];
+                result[1] = vConfFiles[1];
+            }
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
         }
@@ -1458,7 +1460,7 @@ public class XmlToolLib {
                         BAT vv = (BAT) (vv_itr.next());
                         // Only BATs owned by this pool are considered, and only the virtual
                         // volumes among them are listed.
-                        if( vv.getOwnSAS().getSASUid() != p.getSASUid() )
+                        if( vv.getOwnSAS() == null || vv.getOwnSAS().getSASUid() != p.getSASUid() )
                             continue;
                         BAS bas = vv.getOwnBAS();
                         ArrayList bas_list = vv.getBelongBASForVirtualSnapshot();
@@ -1919,9 +1921,11 @@ public class XmlToolLib {
                                 }
                             } else {
                                 RemoteMediaExtent rme = smp.device.getRemoteMe(sms.getLdLvId(), sms.getPartitionTag());
-                                object = new CfgInfoObject(null, "Target Device:", rme.getDeviceUid() + "", "");
-                                dstNode = new DefaultMutableTreeNode(object);
-                                dstVolNode.add(dstNode);
+                                if( rme != null ) {
+                                    object = new CfgInfoObject(null, "Target Device:", rme.getDeviceUid() + "", "");
+                                    dstNode = new DefaultMutableTreeNode(object);
+                                    dstVolNode.add(dstNode);
+                                }
                                 object = new CfgInfoObject(null, "Target LD or LV ID:", sms.getLdLvIdString(), "");
                                 dstNode = new DefaultMutableTreeNode(object);
                                 dstVolNode.add(dstNode);
