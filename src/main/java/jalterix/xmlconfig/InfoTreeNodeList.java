@@ -4459,14 +4459,13 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 				}
 			}
 		}else{
-			// get the source volumes' pairs, each by its own id, so a source of several pairs
-			// is listed with each of them
+			// get the array of Source Volumes IDs
 			HashMap<Long,SMP> sourceVolList= new HashMap<Long,SMP>();
 			HashMap<Long,SMP> destVolList= new HashMap<Long,SMP>();
 			ArrayList<SMP> smpVector = new ArrayList<SMP>(device.dataManager.getEIObjects(32));
 			for(SMP smp : smpVector){
 				if(smp.sourceSMS != null)
-					sourceVolList.put(smp.getSMPUid(), smp);
+					sourceVolList.put(smp.getSrcSMSUid(), smp);
 				else if(smp.destinationSMS != null){
 					destVolList.put(smp.getDstSMSUid(), smp);
 				}

@@ -9,6 +9,7 @@ import jalterix.Agent;
 import jalterix.AgentException;
 import jalterix.Device;
 import jalterix.TestArray;
+import jalterix.data.Channel;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -115,6 +116,31 @@ public class ExportTest {
 		assertTrue(text.startsWith(" lab\n\tSoftware Information\n\t\tPortal: 1.0\n\t\tStorage Manager: 2.1\n"));
 		// a DS lists its pools as logical volumes
 		assertTrue(text.contains("\t\tLogical Volume 5A3C0001\n\t\t\tLogical Volume Name: Pool-A\n"));
+	}
+
+	@Test
+	public void treeOfADriveChannelWithIdsAndATargetFoundNowhere() throws Exception {
+		// a flagged SCSI drive channel with both drive IDs, and the pair's target known neither as a volume nor as a remote extent
+		TestArray other = new TestArray("ChannelType = 6\nMode = 0\nIscsiGroup = 0xFF\nTrunkGroup = 0xFF\nDrivePID = 0xFF\nDriveSID = 0xFF",
+				"ChannelType = 0x41\nMode = 0\nFlags = 1\nIscsiGroup = 0xFF\nTrunkGroup = 0xFF\nDrivePID = 7\nDriveSID = 8", "AffId = 0x6B4D1001", "AffId = 0x6B4D1009");
+		try {
+			Properties tags = new Properties(), fw = new Properties();
+			tags.load(XmlToolLib.class.getResourceAsStream("/jalterix/XMLTag.sets"));
+			fw.load(XmlToolLib.class.getResourceAsStream("/jalterix/firmware.support.def"));
+			Device d = other.device(0);
+			InfoTreeNodeList tree = new InfoTreeNodeList(d, tags, tags, fw, InfoTreeNodeList.SWType.VirtualMgr);
+			String xml = new String(tree.outputAsByteArray_XML("rootNode"), "UTF-8");
+			assertTrue(xml.contains("<Channel_PID>7</Channel_PID>\n<Channel_SID>8</Channel_SID>"));
+			assertTrue(xml.contains("<DriveSide_DriveSpinUp>"));
+			assertTrue(xml.contains("<VolumeSet_DstVS_ID attrib=\"6B4D5001\">\n<VolumeSet_Lv_Name>Pair-A</VolumeSet_Lv_Name>\n<VolumeSet_Vol_Size>"));
+			// the clock text of a SCSI channel comes back as the code it is shown for
+			assertEquals(0x3e, tree.getPeriodFromClockString("4.0 MHz", Channel.SCSI));
+			// a program other than a storage or virtual manager shows the portal's version once
+			String text = new String(new InfoTreeNodeList(d, tags, tags, fw, InfoTreeNodeList.SWType.CLI_ES).outputAsByteArray_Text(), "UTF-8");
+			assertTrue(text.contains("\tSoftware Information\n\t\tPortal: 1.0\n\tSystem Information\n"));
+		} finally {
+			other.stop();
+		}
 	}
 
 	@Test

@@ -87,6 +87,21 @@ public class VirtualReportTest {
 	}
 
 	@Test
+	public void volumesAndTargetsFoundNowhereAreLeftOut() throws Exception {
+		// a snapshot whose pool is unknown, and a pair whose target set names a volume on no device
+		TestArray lost = new TestArray("BATUid = 0x5A3C1002\nBASUid = 0x5A3C2002\nSASUid = 0x5A3C0001", "BATUid = 0x5A3C1002\nBASUid = 0x5A3C2002\nSASUid = 0x5A3C0009",
+				"AffLogicalMediaId = 0x6B4D1001\nLdLvId = 0x6B4D1001", "AffLogicalMediaId = 0x6B4D1009\nLdLvId = 0x6B4D1009");
+		try {
+			File out = tmp.newFolder("lost");
+			lost.run(out, VirtualReportTest.class);
+			String report = new String(ExportTest.entries(new File(out, "out/virtual.zip")).get("virtual_config.txt"), "UTF-8");
+			assertTrue(report.contains("Target Volume Set ID: 6B4D5001\n\t\t\t\t\tTarget LD or LV ID: 6B4D1009\n"));
+		} finally {
+			lost.stop();
+		}
+	}
+
+	@Test
 	public void eventReportPicksEventsNamingEachPoolAndVolume() throws Exception {
 		String events = read("virtual_event.txt");
 		String pool = between(events, "Pool ID: 5A3C0001", "VV ID:"), vv = between(events, "VV ID: 5A3C1001", "Model Name:");
