@@ -89,6 +89,46 @@ public class RestoreTest {
 	}
 
 	@Test
+	public void itemsAndTagsAreTakenEachOnItsOwn() throws Exception {
+		Device d = array.device(0);
+		String xml = export(d);
+		// a second trigger item turns the fan trigger off, an empty element after the fibre option
+		// leaves that option, a one-digit LUN count, a channel without its clock and with its mode
+		// before its type, one without its type, and a drive channel mode that names no mode
+		xml = xml.replace("</Trigger_Setting>", "</Trigger_Setting>\n<Trigger_Setting>\n<Trigger_triggerFan>Disable</Trigger_triggerFan>\n</Trigger_Setting>")
+				.replace("Auto</HostSide_FibreConnectOption>", "Auto</HostSide_FibreConnectOption>\n<HostSide_MaxIoCount></HostSide_MaxIoCount>")
+				.replace("<HostSide_LunsPerID>8 LUNs", "<HostSide_LunsPerID>4")
+				.replace("<Channel_PID>112</Channel_PID>", "<Channel_PID>114</Channel_PID>")
+				.replace("<Channel_Type>Fibre</Channel_Type>\n<Channel_Mode>Host</Channel_Mode>\n<Channel_TxClock>8 Gbps</Channel_TxClock>",
+						"<Channel_Mode>Host</Channel_Mode>\n<Channel_Type>Fibre</Channel_Type>")
+				.replace("<Channel_Mode>Drive</Channel_Mode>", "<Channel_Mode>Drives</Channel_Mode>").replace("<Channel_Type>iSCSI</Channel_Type>\n", "");
+		assertEquals(tags.getProperty("InfoPaneRestoreFromXml_msg1"), tree(d).readXmlAndSetting(write(xml.getBytes("UTF-8"))));
+		Device again = array.device(0);
+		String out = export(again);
+		for (String s : new String[] { "<Trigger_triggerFan>Disable", "<Trigger_triggerUPS>Enable", "<Trigger_triggerTemperature>5 Mins",
+				"<HostSide_FibreConnectOption>Auto", "<HostSide_LunsPerID>4 LUNs", "<Channel_PID>114</Channel_PID>" })
+			assertTrue(s, out.contains(s));
+		assertEquals(0, again.getChannelObject(0, 0).getChannelMode());
+	}
+
+	@Test
+	public void aDisabledSyncPeriodAndAMissingParityOnAnotherArray() throws Exception {
+		// an array whose default sync period is index 2, and whose drive channel is SCSI
+		TestArray other = new TestArray("CacheSyncPeriodValues = h:0100", "CacheSyncPeriodValues = h:0102", "ChannelType = 6\nMode = 0\n", "ChannelType = 1\nMode = 0\n");
+		try {
+			Device d = other.device(0);
+			// the export as it is, sync period Disabled, less the SCSI channel's parity
+			String xml = export(d).replace("<Channel_Parity>Enabled</Channel_Parity>\n", "");
+			tree(d).readXmlAndSetting(write(xml.getBytes("UTF-8")));
+			Device again = other.device(0);
+			assertEquals(0x20000, again.getPage31().getMode() & 0x70000);
+			assertEquals(0, again.getChannelObject(0, 0).getChannelMode());
+		} finally {
+			other.stop();
+		}
+	}
+
+	@Test
 	public void theInvertedFileLeavesTheLunMapsAlone() throws Exception {
 		Device d = array.device(0);
 		byte[] b = edit(export(d)).getBytes("UTF-8");
