@@ -16,11 +16,7 @@ public class TestArray {
 	public final StandIn standIn;
 	public final Agent agent;
 
-	public TestArray() throws Exception {
-		this(new String[0]);
-	}
-
-	/** The stand-in on the seed with its text edited: each pair of edits puts its second text for its first. */
+	/** The stand-in on the seed, its text edited if edits are given: each pair puts its second text for its first. */
 	public TestArray(String... edits) throws Exception {
 		String seed = new String(Files.readAllBytes(Paths.get("stubs/seed.txt")), "UTF-8");
 		for (int i = 0; i < edits.length; i += 2)
