@@ -9019,8 +9019,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                 boolean canRestore = canRestoreChMode(ch.getChannelMode(),
                     (ch.getChannelType() & 0x3f));
                 // The mode is written only when the XML named a known one, it differs from the
-                // current one and canRestoreChMode allows it. RCC-capable channels take mask 0x201, others only
-                // bit 0.
+                // current one and canRestoreChMode allows it. RCC-capable channels take mask 0x201,
+                // others only bit 0.
                 if (canRestore && ch_mode != -1 && ch.getChannelMode() != ch_mode) {
                   try {
                     if (isSupportRCC(ch)) {
@@ -9051,9 +9051,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                 int para = 0x0;
                 int para_data = 0x0;
                 // Parity is bit 2 (0x4) of the channel mode and, like termination, is compared only
-                // on SCSI channels whose XML gave it. para marks which bits to change and para_data holds their new
-                // values. For example, mode 0x5 with parity 0 gives para 0x4 and para_data 0, which
-                // clears only bit 2.
+                // on SCSI channels whose XML gave it. para marks which bits to change and para_data
+                // holds their new values. For example, mode 0x5 with parity 0 gives para 0x4 and
+                // para_data 0, which clears only bit 2.
                 if ((ch.getChannelType() & 0x3f) == Channel.SCSI && parity != -1 &&
                     ((ch.getChannelMode() >> 2) & 0x1) != (parity)) {
                   para |= 0x4;
