@@ -33,7 +33,7 @@ public class filterObject extends EIObject {
 
 	public filterObject(byte[] source, int logicalVolumeId, int partitionNo, long snapshotLVolId, int channelNum, int scsiId,
 			int lunNum, int mode, String hostId, String idMask, StringBuffer name, int entryIndex, Device device, int priority) {
-		super(source, 26, "lunMap.def", device);
+		super(source, DataManager.LUN_FILTER, "lunMap.def", device);
 		this.lvId = logicalVolumeId;
 		this.partitionNo = partitionNo;
 		this.snapshotLVolId = snapshotLVolId;

@@ -17,7 +17,7 @@ public class wwnObject extends EIObject{
 	
 	private String groupSet="";
 	public wwnObject(byte[] source, String hostId, StringBuffer name, int entryIndex, Device device){
-		super(source, 27, "wwnlab.def",device);
+		super(source, DataManager.WWN, "wwnlab.def",device);
 		this.hostId = hostId.toUpperCase();
 		this.entryIndex = entryIndex;
 		while (this.hostId.length() < 16){
@@ -29,7 +29,7 @@ public class wwnObject extends EIObject{
 	}
 
 	public wwnObject(String hostId, String name, int entryIndex, Device device) {
-		super(null, 27, "wwnlab.def", device);
+		super(null, DataManager.WWN, "wwnlab.def", device);
 		this.hostId = hostId.toUpperCase();
 		this.entryIndex = entryIndex;
 		while (this.hostId.length() < 16){
