@@ -52,9 +52,9 @@ public class filterObject extends EIObject {
 
 		try {
 			//掩码与主机ID均为0时判定为wildcard
-			long hId = Long.parseLong(idMask, 16);
+			long mask = Long.parseLong(idMask, 16);
 			long hostId_ = Long.parseLong(this.hostId, 16);
-			if (hId == 0 && hostId_ == 0) {
+			if (mask == 0 && hostId_ == 0) {
 				isWildCard = true;
 			}
 		} catch (Exception e) {
