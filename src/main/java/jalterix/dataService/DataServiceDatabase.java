@@ -94,16 +94,16 @@ public class DataServiceDatabase {
 	public static ArrayList<TierValueEntry> getOptTierRatioListForSI(){
 		ArrayList<TierValueEntry> optTierRatioList_ = new ArrayList<TierValueEntry>();
 		if(optTierRatioList == null || optTierRatioList.size() <= 0) return optTierRatioList_;
-		ArrayList<TierValueEntry> doubtList = new ArrayList<TierValueEntry>();
+		ArrayList<TierValueEntry> validList = new ArrayList<TierValueEntry>();
 		// Zero ratios are dropped and the highest remaining tier gets 100, the rest 0:
 		// [(0,40),(1,0),(2,60)] gives [(0,0),(2,100)].
 		for(TierValueEntry tie : optTierRatioList)
-			if(tie.getValue() != 0 && !doubtList.contains(tie))
-				doubtList.add(tie);
-		doubtList = sortTierValue(doubtList);
-		for(int i=0; i<doubtList.size(); i++){
-			TierValueEntry tie = doubtList.get(i);
-			if(i == doubtList.size()- 1)
+			if(tie.getValue() != 0 && !validList.contains(tie))
+				validList.add(tie);
+		validList = sortTierValue(validList);
+		for(int i=0; i<validList.size(); i++){
+			TierValueEntry tie = validList.get(i);
+			if(i == validList.size()- 1)
 				optTierRatioList_.add(new TierValueEntry(tie.getTier(), 100));
 			else
 				optTierRatioList_.add(new TierValueEntry(tie.getTier(), 0));
