@@ -5,7 +5,6 @@ import jalterix.dataService.dataServiceCode.TierValueEntry;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Iterator;
 
 /**
  *    data service数据
