@@ -751,11 +751,11 @@ public class SnapshotCmd
    * Returns the first volume that matches both the id and the partition tag, or null if none
    * matches.
    */
-  private SnapVol getAndCheckVols(final boolean flag,
+  private SnapVol getAndCheckVols(final boolean cluster,
       final int ldLvId, final int partTag)
           throws AgentException, SnapshotException, IOException
   {
-    final ArrayList<SnapVol> vols = getVols12(flag);
+    final ArrayList<SnapVol> vols = getVols12(cluster);
     SnapVol lastVol = null;
     if (vols != null) {
       for (final Iterator<SnapVol> ite = vols.iterator(); ite.hasNext(); ) {
@@ -773,10 +773,10 @@ public class SnapshotCmd
   /**
    * Returns the first volume with the given uId, or null if none matches.
    */
-  private SnapVol getAndCheckVols(final boolean flag, final long uId)
+  private SnapVol getAndCheckVols(final boolean cluster, final long uId)
       throws AgentException, SnapshotException, IOException
   {
-    final ArrayList<SnapVol> vols = getVols12(flag);
+    final ArrayList<SnapVol> vols = getVols12(cluster);
     SnapVol lastVol = null;
     if (vols != null) {
       for (final Iterator<SnapVol> ite = vols.iterator(); ite.hasNext(); ) {
