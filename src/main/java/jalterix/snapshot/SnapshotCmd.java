@@ -756,18 +756,18 @@ public class SnapshotCmd
           throws AgentException, SnapshotException, IOException
   {
     final ArrayList<SnapVol> vols = getVols12(cluster);
-    SnapVol lastVol = null;
+    SnapVol match = null;
     if (vols != null) {
       for (final Iterator<SnapVol> ite = vols.iterator(); ite.hasNext(); ) {
         final SnapVol vol = ite.next();
         if ((vol.getLdLvId() == ldLvId) && (vol.getPartTag() == partTag)) {
-          lastVol = vol;
+          match = vol;
           break;
         }
       }
     }
 
-    return lastVol;
+    return match;
   }
 
   /**
@@ -777,17 +777,17 @@ public class SnapshotCmd
       throws AgentException, SnapshotException, IOException
   {
     final ArrayList<SnapVol> vols = getVols12(cluster);
-    SnapVol lastVol = null;
+    SnapVol match = null;
     if (vols != null) {
       for (final Iterator<SnapVol> ite = vols.iterator(); ite.hasNext(); ) {
         final SnapVol vol = ite.next();
         if ((vol.getUId() == uId)) {
-          lastVol = vol;
+          match = vol;
           break;
         }
       }
     }
-    return lastVol;
+    return match;
   }
 
   /**
