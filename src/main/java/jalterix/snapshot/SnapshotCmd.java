@@ -633,14 +633,14 @@ public class SnapshotCmd
     // The cluster volume list is searched first, then the plain list.
     Iterator<SnapVol> it = getVols12(true).iterator();
     while (it.hasNext()) {
-      SnapVol sv = (SnapVol) it.next();
+      SnapVol sv = it.next();
       if (sv.getUId() == ldLvId) {
         return true;
       }
     }
     it = getVols12().iterator();
     while (it.hasNext()) {
-      SnapVol sv = (SnapVol) it.next();
+      SnapVol sv = it.next();
       if (sv.getUId() == ldLvId) {
         return true;
       }
