@@ -74,7 +74,6 @@ public class Tool {
     	}
     	else
     	{
-    		int offBits=0;
     		for(int i=0;i<4&&i<bytes;i++)
     		{
     			result|=(buffer[offset+i]&0xFF)<<(i*8);
@@ -120,7 +119,6 @@ public class Tool {
     	}
     	else
     	{
-    		int offBits=0;
     		for(int i=0;i<4&&i<bytes;i++)
     		{
     			result=(result<<8)|(buffer[offset+i]&0xFF);
@@ -142,7 +140,6 @@ public class Tool {
     	}
     	else
     	{
-    		int offBits=0;
     		for(int i=0;i<8&&i<bytes;i++)
     		{
     			result|=((long)(buffer[offset+i]&0xFF))<<(i*8);
@@ -164,7 +161,6 @@ public class Tool {
     	}
     	else
     	{
-    		int offBits=0;
     		for(int i=0;i<8&&i<bytes;i++)
     		{
     			result=(result<<8)|(buffer[offset+i]&0xFF);
@@ -231,7 +227,6 @@ public class Tool {
 		StringBuffer temp = new StringBuffer();
 		
 		byte[] b = new byte[1];
-		int count=0;
 		for (int i=0;i<len;i++)
 		{
 			b[0] = ASCII[i];
@@ -672,7 +667,6 @@ public class Tool {
 	}
 
  	public static boolean isIpFormat(String str) {
-		Object o = null;
 		try{
 			Integer.valueOf(str);
 			return false;
