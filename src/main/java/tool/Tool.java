@@ -411,7 +411,7 @@ public class Tool {
     	}
     	if (j==3){
     		for(k=0;k<4;k++){
-    			j=(int)Integer.parseInt(sTempIP[k]);
+    			j=Integer.parseInt(sTempIP[k]);
     			if(j>127){
     				//Values above 127 keep their low byte and become negative bytes
     				System_Ip[k] = (byte)j;
@@ -634,7 +634,7 @@ public class Tool {
 	public static String roundDecimalAfter(int place,double num)
 	{
 		long factor = (long) Math.pow(10,place);
-		num = (double)(Math.floor(num*factor)/factor);
+		num = Math.floor(num*factor)/factor;
 		String format_str = "#.";
 		for (int i=0;i<place;i++)
 		{
