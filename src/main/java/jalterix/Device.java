@@ -681,12 +681,12 @@ public class Device {
 			row[5] = "" + modes[1];
 			try {
 				for (int slot = 0; slot < 2; slot++)
-					for (int v6 = 0; v6 < 2; v6++) {
-						byte[] entry = entries[modes[v6] > 0 ? 0 : 1];
-						int col = 11 + slot * 6 + v6 * 3;
-						row[col] = c.getIPStringArray(entry)[slot * 2 + v6];
-						row[col + 1] = c.getIPMaskStringArray(entry)[slot * 2 + v6];
-						row[col + 2] = c.getIPGateStringArray(entry)[slot * 2 + v6];
+					for (int family = 0; family < 2; family++) {
+						byte[] entry = entries[modes[family] > 0 ? 0 : 1];
+						int col = 11 + slot * 6 + family * 3;
+						row[col] = c.getIPStringArray(entry)[slot * 2 + family];
+						row[col + 1] = c.getIPMaskStringArray(entry)[slot * 2 + family];
+						row[col + 2] = c.getIPGateStringArray(entry)[slot * 2 + family];
 					}
 			} catch (UnknownHostException e) {
 			}
