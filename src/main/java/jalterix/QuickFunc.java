@@ -263,8 +263,8 @@ public class QuickFunc {
 		if (hasSpare) {
 			try {
 				dev.addSpareDisk(
-						3,
-						1,
+						Disk.SPARE,
+						Disk.ENCLOSURE_SPARE_POOL,
 						disks.get(disks.size() - 1));
 			} catch(Exception e){
 				throw new DSCmdException(33, 55);
@@ -749,7 +749,7 @@ public class QuickFunc {
 		ArrayList<Disk> disks = u.device.getDrivesBySafteUnit(u);
 		for (int i = 0; i < disks.size(); i++) {
 			Disk d = disks.get(i);
-			if (d.getSparePoolId() == 1) rst++;
+			if (d.getSparePoolId() == Disk.ENCLOSURE_SPARE_POOL) rst++;
 		}
 		return rst;
 	}
