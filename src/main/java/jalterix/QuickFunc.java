@@ -1626,7 +1626,7 @@ public class QuickFunc {
 
 	    if (bas.isRemoveBASForVVCreaateSAS()) {
 	    	if (bas.getBelongBAT().size() != 0) {
-	    		BAT vv = (BAT) bas.getBelongBAT().get(0);
+	    		BAT vv = bas.getBelongBAT().get(0);
 	        	if (vv.getSrcBASForVVAttribute() != null
 	        			&& vv.getSrcBASForVVAttribute().length() > 0) {
 	        		long basId = Long.parseLong(vv.getSrcBASForVVAttribute(), 16);
@@ -1847,7 +1847,7 @@ public class QuickFunc {
 							Tool.printDebugMsg("Set purge policy ...");
 							dev.setBackupSchedule(baForVolume);
 						}
-						purgeIDs[vvId] = ((BackupSchedule) dev.getBackupSchedule(baForVolume).get(0)).uid;
+						purgeIDs[vvId] = dev.getBackupSchedule(baForVolume).get(0).uid;
 					}
 				}
 			} catch (Exception e) {
@@ -2405,7 +2405,7 @@ public class QuickFunc {
 	    				mapArray = tryGetMap(dev, chlNum, scsiID, lun, filterOn, identifiedNumOrID, idMask, nameOrHashOrPrex, hostID, reserveLun, peripheralDeviceType, volumeAccessMode);
 	    				if (mapArray == null) continue;
 						for (Iterator<MapEntry> iter3 = mapArray.iterator(); iter3.hasNext();) {
-							MapEntry map = (MapEntry)iter3.next();
+							MapEntry map = iter3.next();
 							if (map == null) continue;
 		    				if (chl2 == null) {
 		    					vvMapSet.get(currentMapCount).add(map);
