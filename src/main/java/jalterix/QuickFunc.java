@@ -1383,12 +1383,11 @@ public class QuickFunc {
 
 		long vvId = vv.getBATUid();
 		BAS basForSI = null;
-		SAS tmpSas = basEp;
 		try {
 			Tool.printDebugMsg("Create BAS for snapshot ");
 			// The snapshot BAS is tied to the VV by splitting its 64-bit id. For example,
 			// 0x0000000500000003 passes 3 as the low part and 5 as the high part.
-			basForSI = firstDevice.createAndGetBAS(tmpSas.getSASUid(), (int) (vvId & 0xFFFFFFFFL), (int) (vvId >> 32),
+			basForSI = firstDevice.createAndGetBAS(basEp.getSASUid(), (int) (vvId & 0xFFFFFFFFL), (int) (vvId >> 32),
 					9, firstDevice.getMaxBATPerBAS());
 			while (basForSI.getCreateDeletState() == 0) {
 				Thread.sleep(1000);
@@ -2460,9 +2459,7 @@ public class QuickFunc {
     private static ArrayList<Integer> getScsiIdListForSlotA(Channel c) {
         ArrayList<Integer> result = new ArrayList<Integer>();
         SCSIID[] pscsiid = new SCSIID[c.pscsiid.size()];
-        SCSIID[] sscsiid = new SCSIID[c.sscsiid.size()];
         c.pscsiid.values().toArray(pscsiid);
-        c.sscsiid.values().toArray(sscsiid);
 
         int[] scsiidList = new int[pscsiid.length];
         for (int i = 0; i < pscsiid.length; i++) {
@@ -2478,9 +2475,7 @@ public class QuickFunc {
     private static ArrayList<Integer> getScsiIdListForSlotB(Channel c) {
         ArrayList<Integer> result = new ArrayList<Integer>();
 
-        SCSIID[] pscsiid = new SCSIID[c.pscsiid.size()];
         SCSIID[] sscsiid = new SCSIID[c.sscsiid.size()];
-        c.pscsiid.values().toArray(pscsiid);
         c.sscsiid.values().toArray(sscsiid);
 
         int[] scsiidList = new int[sscsiid.length];
@@ -2831,13 +2826,11 @@ public class QuickFunc {
 	 */
 	public static int getPoolRaidLevel(SAS pool){
 		int raidLevel = 0;
-		int tierAId = -1;
 		int tierRaidLevel = -1;
 		ArrayList<SASMediaExtent> ar = new ArrayList<SASMediaExtent>(pool.getBelongMediaExtent());
     	LogicalDrive ld;
     	for (SASMediaExtent me: ar) {
     		if ((ld = pool.device.getLDObject(me.getLdLvId())) != null) {
-    			tierAId = ld.getSpareDriveCount();
     			tierRaidLevel = ld.getRaidLevel();
     			break;
     		}
