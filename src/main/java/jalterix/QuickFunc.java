@@ -1764,8 +1764,8 @@ public class QuickFunc {
 		byte[][] vvLocks = new byte[volumeIdList.size()][];
 		boolean[] allowSnapshots = new boolean[volumeIdList.size()];
 
-		for (int vvId = 0; vvId < volumeIdList.size(); vvId++) {
-			long volumeId = volumeIdList.get(vvId);
+		for (int i = 0; i < volumeIdList.size(); i++) {
+			long volumeId = volumeIdList.get(i);
 			vv = dev.getBATObject(volumeId);
 			baForVolume = null;
 			ArrayList basReferences = vv.getBelongBASForVirtualSnapshot();
@@ -1799,7 +1799,7 @@ public class QuickFunc {
 				}
 			}
 
-			basList[vvId] = baForVolume;
+			basList[i] = baForVolume;
 			si = null;
 			int siCount = baForVolume.getBelongBAT().size();
 			// A standby BAT is created only when the BAS has no inactive BAT and is below its BAT
@@ -1826,12 +1826,12 @@ public class QuickFunc {
 						}
 						throw new DSCmdException(161, 22);
 					}
-					allowSnapshots[vvId] = ((siCount + 1) <= baForVolume.getMaximumNumOfBAT());
+					allowSnapshots[i] = ((siCount + 1) <= baForVolume.getMaximumNumOfBAT());
 				} else {
-					allowSnapshots[vvId] = false;
+					allowSnapshots[i] = false;
 				}
 			} else if (baForVolume.getNonActBAT().size() > 0) {
-				allowSnapshots[vvId] = ((siCount + 1) <= baForVolume.getMaximumNumOfBAT());
+				allowSnapshots[i] = ((siCount + 1) <= baForVolume.getMaximumNumOfBAT());
 			}
 			try {
 				// Purge ids are read only at product level 2 and stay 0 otherwise. A BAS without a
@@ -1846,18 +1846,18 @@ public class QuickFunc {
 							Tool.printDebugMsg("Set purge policy ...");
 							dev.setBackupSchedule(baForVolume);
 						}
-						purgeIDs[vvId] = dev.getBackupSchedule(baForVolume).get(0).uid;
+						purgeIDs[i] = dev.getBackupSchedule(baForVolume).get(0).uid;
 					}
 				}
 			} catch (Exception e) {
 				Tool.printDebugMsg("can't get purgeId!!!",e);
-				purgeIDs[vvId] = 0;
+				purgeIDs[i] = 0;
 			}
 
-			if (basList[vvId] != null) {
-                if (allowSnapshots[vvId]) {
+			if (basList[i] != null) {
+                if (allowSnapshots[i]) {
                     try {
-                        si = dev.createAndGetBAT(basList[vvId].getBASUid(), 0);
+                        si = dev.createAndGetBAT(basList[i].getBASUid(), 0);
                         while (si.isCreatingOrDeleting()) {
                             try {
                                 Thread.sleep(250);
@@ -1881,9 +1881,9 @@ public class QuickFunc {
         }
 
 		for (int i = 0; i < volumeIdList.size(); i++) {
-		    long iVv = volumeIdList.get(i);
+		    long volumeId = volumeIdList.get(i);
 			if (basList[i] != null) {
-				vvLocks[i] = lockVolume(dev, basList[i].getBASUid(), (int) (iVv & 0xFFFFFFFFL), (int) (iVv >> 32));
+				vvLocks[i] = lockVolume(dev, basList[i].getBASUid(), (int) (volumeId & 0xFFFFFFFFL), (int) (volumeId >> 32));
 			}
 		}
 
