@@ -1580,9 +1580,9 @@ public class QuickFunc {
 	    BAT preVV = null;
 		ArrayList<Integer> maxRatioNeedToAdd = null;
 	    BAS realBasEp = null;
-	    SAS tmp = null;
+	    SAS pool = null;
 		if (bas == null) return -1;
-		if ((tmp = bas.getOwnSAS()) == null) return basTierResult;
+		if ((pool = bas.getOwnSAS()) == null) return basTierResult;
 
 	    if (!bas.isBASForVirtualVolume() && !bas.isBASForVirtualSnapshot()
 	            && !bas.isBASForVVCreateSAS()
@@ -1639,7 +1639,7 @@ public class QuickFunc {
 	    }
 
 	    if (realBasEp == null) return basTierResult;
-	    ArrayList tiers = tmp.getTierMediaExtentGroup();
+	    ArrayList tiers = pool.getTierMediaExtentGroup();
 	    // With useVG and exactly one tier, that tier's number selects the local priority and ratio
 	    // lists.
 	    if (useVG && tiers.size() == 1) {
@@ -1649,7 +1649,7 @@ public class QuickFunc {
 	    }
 	    try {
 	        Tool.printDebugMsg("BAS " + realBasEp.getBASIdString() + ",optimal " + realBasEp.getTierOptimalDistribution());
-	        DataServiceDatabase.setOptTierRatioList(realBasEp.getTierOptimalDistribution(), tmp.getTierPriority());
+	        DataServiceDatabase.setOptTierRatioList(realBasEp.getTierOptimalDistribution(), pool.getTierPriority());
 
 	        ArrayList tierPri =  useVG?DataServiceDatabase.getTierLocalPriority(localTier):DataServiceDatabase.getTierLocalPriority();
 	        if(!bas.isBASForVirtualSnapshot() && !bas.isBASForVolPairAsync() && !bas.isBASForAsyncTakeSI()) {
@@ -1677,7 +1677,7 @@ public class QuickFunc {
 	        }
 
 	        //check tier occupied space
-	        maxRatioNeedToAdd = getTierMaxRatioNeedToAdd(tmp, bas);
+	        maxRatioNeedToAdd = getTierMaxRatioNeedToAdd(pool, bas);
 	        Tool.printDebugMsg(str + " " + bas.getBASIdString() + " completeBASTierAttribute, maxRatioNeedToAdd " + maxRatioNeedToAdd);
 	        ArrayList tierOccupied = useVG?DataServiceDatabase.getMaxTierRatioList(localTier):DataServiceDatabase.getMaxTierRatioList();
 
@@ -2378,10 +2378,10 @@ public class QuickFunc {
 			int chlNum = chl.getLogicalChannelNumber();
 			int chlNum2 = chl2 == null ? -1 : chl2.getLogicalChannelNumber();
 			slotLoop:
-			for (int iii = 0; iii < 2; iii++) {
+			for (int slot = 0; slot < 2; slot++) {
 				HashMap<Channel, ArrayList<Integer>> currentSlotHM;
 				HashMap<Channel, ArrayList<Integer>> slaveSlotHM;
-				if (iii == 0) {
+				if (slot == 0) {
 					currentSlotHM = hashSlotAChannelToSCSIIDList;
 					// On a non-redundant device, slot A IDs are used for the paired channel as
 					// well, and the slot B pass below is skipped.
