@@ -2280,15 +2280,15 @@ public class QuickFunc {
 
 	public static IscsiIQN createIQN2(Device dev, String aliasName, String wwpn, String wwnn, String uuid, String chap1, String userName1, String chap2, String userName2, String[] groupNames) throws Exception {
 		LinkedHashMap<Integer,String> input = new LinkedHashMap<Integer, String>();
-		input.put(new Integer(1), new String(String.valueOf(0)));
-		input.put(new Integer(2), new String(wwpn));
-		input.put(new Integer(3), chap2);
-		input.put(new Integer(4), userName2);
-		input.put(new Integer(5), aliasName);
-		input.put(new Integer(17), chap1);
-		input.put(new Integer(18), userName1);
-		input.put(new Integer(19), wwnn);
-		input.put(new Integer(20), uuid);
+		input.put(1, String.valueOf(0));
+		input.put(2, new String(wwpn));
+		input.put(3, chap2);
+		input.put(4, userName2);
+		input.put(5, aliasName);
+		input.put(17, chap1);
+		input.put(18, userName1);
+		input.put(19, wwnn);
+		input.put(20, uuid);
 
 		IscsiIQN newIQN = null;
 		try{
@@ -2298,7 +2298,7 @@ public class QuickFunc {
 			// first is skipped, and an empty first name lets the next one start the string. For
 			// example, {"a", null, "b"} gives "a/b" and {"", "b"} gives "b".
 			if (groupNames != null && groupNames.length > 0) {
-				String groups = new String("");
+				String groups = "";
 				for (String name: groupNames) {
 					if (name == null) name = "";
 					if (groups.length() == 0) {
@@ -2539,7 +2539,7 @@ public class QuickFunc {
     	int currentIndex = 0;
 		int count = indexToChannelHash.size();
 		while (count > 0) {
-			Channel channel = indexToChannelHash.get(new Integer(currentIndex));
+			Channel channel = indexToChannelHash.get(currentIndex);
 
 			if (channel == null) {
 				currentIndex++;
@@ -2618,7 +2618,7 @@ public class QuickFunc {
 
 		ArrayList<Integer> lunArray = new ArrayList<Integer>();
 		for (int i = lowLun; i <= highLun; i++) {
-			lunArray.add(new Integer(i));
+			lunArray.add(i);
 		}
 		return lunArray;
 	}
