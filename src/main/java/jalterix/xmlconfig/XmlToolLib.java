@@ -505,7 +505,7 @@ public class XmlToolLib {
 
         // Keys with fewer than two parts give null, and any extra parts are ignored.
         if( deviceKeys.length >= 2 )
-            retValue = (Device) (oldDeviceMap.get(new String(deviceKeys[0] + "/" + deviceKeys[1])));
+            retValue = oldDeviceMap.get(deviceKeys[0] + "/" + deviceKeys[1]);
 
         return retValue;
     }
@@ -800,7 +800,7 @@ public class XmlToolLib {
         dataServiceCode.TierValueEntry retValue = null;
 
         for( int i = 0 ; i < tierOptimalDistribution.size() ; i++ ) {
-            dataServiceCode.TierValueEntry te = (dataServiceCode.TierValueEntry) (tierOptimalDistribution.get(i));
+            dataServiceCode.TierValueEntry te = tierOptimalDistribution.get(i);
 
             if( te.getTier() == cur_Tier ) {
                 retValue = te;
@@ -1262,7 +1262,7 @@ public class XmlToolLib {
             Device d = (Device) (itr.next());
             // Keys have the form "uid/ip" with the uid in decimal. getDeviceByKey and getRemoteMe
             // rely on exactly this form.
-            String key = new String(String.valueOf(d.uid) + "/" + d.getAgent().getIP());
+            String key = String.valueOf(d.uid) + "/" + d.getAgent().getIP();
             deviceMap.put(key, d);
         }
 
