@@ -21,7 +21,7 @@ public class EvtTableModel extends DefaultTableModel {
 	{
 		// Keeps only the newest 1024 rows by dropping from the front of the caller's vector, e.g.
 		// 1500 rows loses the first 476.
-		int cnt = (int)data.size();
+		int cnt = data.size();
 		int bufferedNum = 1024;
 		if(cnt > bufferedNum)
 		{
@@ -58,7 +58,7 @@ public class EvtTableModel extends DefaultTableModel {
     {
     	Object temp = null;
     	try{
-	        temp =  (Object) (((Vector<?>)(dataVector.elementAt(indexes[row]))).elementAt(col));
+	        temp = ((Vector<?>)(dataVector.elementAt(indexes[row]))).elementAt(col);
     	}catch(Exception e){}
     	return temp;
     }
@@ -68,7 +68,7 @@ public class EvtTableModel extends DefaultTableModel {
      */
     public Object getViewValueAt(int row,int col)
     {
-    	return (Object) (((Vector<?>)(dataVector.elementAt(row))).elementAt(col));
+    	return ((Vector<?>)(dataVector.elementAt(row))).elementAt(col);
     }
     
     /**
@@ -80,12 +80,12 @@ public class EvtTableModel extends DefaultTableModel {
     	emf.sortingFilter.add(new Integer(col));
     	emf.sortingDescendFilter.add(new Boolean(descending));
     	descending = !descending;
-    	shuttlesort((int[])indexes.clone(),indexes,0,indexes.length);
+    	shuttlesort(indexes.clone(),indexes,0,indexes.length);
     	this.fireTableDataChanged();
     }
     public void sort()
     {
-    	shuttlesort((int[])indexes.clone(),indexes,0,indexes.length);
+    	shuttlesort(indexes.clone(),indexes,0,indexes.length);
     }
     /**
      * Merge sort that leaves the result in to and uses from as scratch. Ties take the left
