@@ -236,17 +236,17 @@ public class EvtTableModel extends DefaultTableModel {
     		Formatter framatter = new Formatter();
     		// The sign is ignored: ±1, ±2 and ±3 map to severities, and anything else prints
     		// blank.
-    		if(vec.get(1).toString().equals(new String("1")))
+    		if(vec.get(1).toString().equals("1"))
 				sev = XmlToolLib.getProperty("EvtOptSeverityNotification");
-			else if(vec.get(1).toString().equals(new String("-1")))
+			else if(vec.get(1).toString().equals("-1"))
 				sev = XmlToolLib.getProperty("EvtOptSeverityNotification");
-			else if(vec.get(1).toString().equals(new String("2")))
+			else if(vec.get(1).toString().equals("2"))
 				sev = XmlToolLib.getProperty("EvtOptSeverityWarning");
-			else if(vec.get(1).toString().equals(new String("-2")))
+			else if(vec.get(1).toString().equals("-2"))
 				sev = XmlToolLib.getProperty("EvtOptSeverityWarning");
-			else if(vec.get(1).toString().equals(new String("3")))
+			else if(vec.get(1).toString().equals("3"))
 				sev = XmlToolLib.getProperty("EvtOptSeverityCritical");
-			else if(vec.get(1).toString().equals(new String("-3")))
+			else if(vec.get(1).toString().equals("-3"))
 				sev = XmlToolLib.getProperty("EvtOptSeverityCritical");
 			else
 				sev = "";
