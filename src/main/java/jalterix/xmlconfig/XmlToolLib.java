@@ -96,8 +96,7 @@ public class XmlToolLib {
         if( xml_tag.size() == 0 )
             return ;
 
-        UnicodeProperties domTagSets = xml_tag;
-        exportToZip(filename, device, xml_tag, domTagSets, type, folderName );
+        exportToZip(filename, device, xml_tag, xml_tag, type, folderName );
     }
 
     public static void exportToZip(String filename, Device device, UnicodeProperties domTagSets, Properties dataTagSets) {
@@ -425,9 +424,8 @@ public class XmlToolLib {
         }
         ZipOutputStream out;
         try{
-            CheckedOutputStream csum;
             out = new ZipOutputStream(new BufferedOutputStream(
-                csum = new CheckedOutputStream(
+                new CheckedOutputStream(
                 new FileOutputStream(filenameWithoutZip), new Adler32())));
             byte[] data2 = new byte[BUFFER];
             BufferedInputStream origin;
