@@ -1,5 +1,6 @@
 package jalterix.xmlconfig;
 
+import jalterix.Agent;
 import jalterix.AgentException;
 import jalterix.Device;
 import jalterix.EIException;
@@ -231,7 +232,7 @@ public class XmlToolLib {
                         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(files[file_count + i]));
                         out.write(new byte[] {});
                         out.close();
-                        if( e.opcode == 301 || e.status == 358 ) {
+                        if( e.opcode == 301 || e.status == Agent.FILE_NOT_FOUND ) {
                             System.err.println("File Not Exist! (" + fileList[i][1] + ")");
                             if( exception_out != null ) {
                                 exception_out.println("File Not Exist! (" + fileList[i][1] + ")" );
@@ -1170,8 +1171,6 @@ public class XmlToolLib {
             folder_file.mkdirs();
         }
 
-        // Same size as the class-level BUFFER.
-        int BUFFER = 2048;
         File filenameWithoutZip = new File(folder_path + "virtual" + ".zip");
         File[] files = outputVirtualFiles(listDevice);
 
