@@ -172,14 +172,14 @@ public class XmlToolLib {
         header.add(getProperty("EvtPaneColumnTime"));
         header.add(getProperty("EvtPaneColumnDescript"));
 
-        String filenameWithoutZip ;
+        String zipFilename ;
         // VirtualMgr appends the device ID and always adds ".zip", so "dump_" with ID 3 gives
         // "dump_3.zip". Other types add ".zip" only when it is missing.
         if( type == InfoTreeNodeList.SWType.VirtualMgr ) {
-            filenameWithoutZip = filename + String.valueOf(device.deviceID) + ".zip";
+            zipFilename = filename + String.valueOf(device.deviceID) + ".zip";
         }
         else
-            filenameWithoutZip = filename + (filename.endsWith(".zip")?"":".zip");
+            zipFilename = filename + (filename.endsWith(".zip")?"":".zip");
         // The attribute file is produced only for VirtualMgr and JNPC_ESVA exports on devices
         // flagged support383Q3FW. outputAttrToByteArray returns null without that flag, so this
         // gate keeps the later write from receiving null.
@@ -427,7 +427,7 @@ public class XmlToolLib {
         try{
             out = new ZipOutputStream(new BufferedOutputStream(
                 new CheckedOutputStream(
-                new FileOutputStream(filenameWithoutZip), new Adler32())));
+                new FileOutputStream(zipFilename), new Adler32())));
             byte[] data2 = new byte[BUFFER];
             BufferedInputStream origin;
             // Each existing file becomes an entry named by its bare file name and is deleted once
@@ -1171,13 +1171,13 @@ public class XmlToolLib {
             folder_file.mkdirs();
         }
 
-        File filenameWithoutZip = new File(folder_path + "virtual" + ".zip");
+        File zipFile = new File(folder_path + "virtual" + ".zip");
         File[] files = outputVirtualFiles(listDevice);
 
         try {
             ZipOutputStream out;
             out = new ZipOutputStream(new BufferedOutputStream(
-                new FileOutputStream(filenameWithoutZip)));
+                new FileOutputStream(zipFile)));
             byte[] data2 = new byte[BUFFER];
             for( int i = 0; i < files.length ; i++ ) {
                 if( files[i] != null && files[i].isFile() ) {
@@ -1200,7 +1200,7 @@ public class XmlToolLib {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return filenameWithoutZip;
+        return zipFile;
     }
 
     public static File[] outputVirtualFiles(ArrayList<Device> listDevice) {
