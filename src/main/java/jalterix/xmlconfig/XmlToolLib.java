@@ -1870,14 +1870,14 @@ public class XmlToolLib {
                 // This flag is set when the target BAT is online on another device and that
                 // device's host info does not name the pair's device as its subsystem. The target
                 // is then listed as broken instead of with details.
-                boolean addTrueDestinationSetName = false;
+                boolean notTrueDestination = false;
                 if( sms != null ) {
                     BAT vv = getOnlineBATByMediaExtent(deviceMap, sms.getAffLogicalMediaId());
 
                     if( vv != null && vv.device.uid != smp.device.uid ) {
                         ExtendedHostInfo EH_Info = vv.device.getMeHostInfo(sms.getAffLogicalMediaId());
                         if( EH_Info == null || EH_Info.getHI_subsystemUid() != smp.device.uid )
-                            addTrueDestinationSetName = true;
+                            notTrueDestination = true;
                     }
                 }
 
@@ -1887,7 +1887,7 @@ public class XmlToolLib {
 
                 // A set that fails the true-destination test is listed as broken, the same as a
                 // missing one.
-                if( sms != null && !addTrueDestinationSetName ) {
+                if( sms != null && !notTrueDestination ) {
                     object = new CfgInfoObject(null, "Target Volume Set ID:", sms.getSMSIdString(), "");
                     DefaultMutableTreeNode dstNode = new DefaultMutableTreeNode(object);
                     dstVolNode.add(dstNode);
