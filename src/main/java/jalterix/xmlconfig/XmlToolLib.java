@@ -428,7 +428,7 @@ public class XmlToolLib {
             out = new ZipOutputStream(new BufferedOutputStream(
                 new CheckedOutputStream(
                 new FileOutputStream(zipFilename), new Adler32())));
-            byte[] data2 = new byte[BUFFER];
+            byte[] chunk = new byte[BUFFER];
             BufferedInputStream origin;
             // Each existing file becomes an entry named by its bare file name and is deleted once
             // copied. Null slots and files that were never written are skipped. A failure on one
@@ -441,8 +441,8 @@ public class XmlToolLib {
                         ZipEntry entry = new ZipEntry(files[i].getName());
                         out.putNextEntry(entry);
                         int count;
-                        while( (count = origin.read(data2, 0, BUFFER)) != -1 ) {
-                            out.write(data2, 0, count);
+                        while( (count = origin.read(chunk, 0, BUFFER)) != -1 ) {
+                            out.write(chunk, 0, count);
                         }
                         origin.close();
                         files[i].delete();
@@ -698,9 +698,9 @@ public class XmlToolLib {
         return retValue;
     }
 
-    public static String getRaidLevelString(int rl_t) {
+    public static String getRaidLevelString(int raidLevel) {
         String retString = "";
-        switch( rl_t ) {
+        switch( raidLevel ) {
         case 0:
             retString = "Single Drive";
             break;
@@ -973,14 +973,14 @@ public class XmlToolLib {
         outPt.write("Attribute List:" + line_terminator);
         outPt.write("SAS:" + line_terminator);
         for(Iterator itr = SASList.iterator() ; itr.hasNext() ; ){
-        	SAS tmp = (SAS)itr.next();
+        	SAS sas = (SAS)itr.next();
         	ArrayList targetAttributes = new ArrayList();
         	targetAttributes.add("*");
         	for( int i = 0 ; i < SAS.wellKnownAttrs.length ; i++ )
         		targetAttributes.add( SAS.wellKnownAttrs[i] );
-	        DataServiceAttr = device.getDataServiceAttrNew(tmp, (String[]) targetAttributes.toArray(new String[0]));
+	        DataServiceAttr = device.getDataServiceAttrNew(sas, (String[]) targetAttributes.toArray(new String[0]));
 
-	        outPt.write("SAS ID: " + tmp.getSASIdString() + line_terminator);
+	        outPt.write("SAS ID: " + sas.getSASIdString() + line_terminator);
 	        for( String key : (Set<String>)DataServiceAttr.keySet() ){
 	        	if( key.endsWith(".idList") )
 	        		continue;
@@ -990,14 +990,14 @@ public class XmlToolLib {
 
         outPt.write("BAS:" + line_terminator);
         for(Iterator itr = BASList.iterator() ; itr.hasNext() ; ){
-        	BAS tmp = (BAS)itr.next();
+        	BAS bas = (BAS)itr.next();
         	ArrayList targetAttributes = new ArrayList();
         	targetAttributes.add("*");
         	for( int i = 0 ; i < BAS.wellKnownAttrs.length ; i++ )
         		targetAttributes.add( BAS.wellKnownAttrs[i] );
-	        DataServiceAttr = device.getDataServiceAttrNew(tmp, (String[]) targetAttributes.toArray(new String[0]));
+	        DataServiceAttr = device.getDataServiceAttrNew(bas, (String[]) targetAttributes.toArray(new String[0]));
 
-	        outPt.write("BAS ID: " + tmp.getBASIdString() + line_terminator);
+	        outPt.write("BAS ID: " + bas.getBASIdString() + line_terminator);
 	        for( String key : (Set<String>)DataServiceAttr.keySet() ){
 	        	if( key.endsWith(".idList") )
 	        		continue;
@@ -1007,14 +1007,14 @@ public class XmlToolLib {
 
         outPt.write("BAT:" + line_terminator);
         for(Iterator itr = BATList.iterator() ; itr.hasNext() ; ){
-        	BAT tmp = (BAT)itr.next();
+        	BAT bat = (BAT)itr.next();
         	ArrayList targetAttributes = new ArrayList();
         	targetAttributes.add("*");
         	for( int i = 0 ; i < BAT.wellKnownAttrs.length ; i++ )
         		targetAttributes.add( BAT.wellKnownAttrs[i] );
-	        DataServiceAttr = device.getDataServiceAttrNew(tmp, (String[]) targetAttributes.toArray(new String[0]));
+	        DataServiceAttr = device.getDataServiceAttrNew(bat, (String[]) targetAttributes.toArray(new String[0]));
 
-	        outPt.write("BAT ID: " + tmp.getBATIdString() + line_terminator);
+	        outPt.write("BAT ID: " + bat.getBATIdString() + line_terminator);
 	        for( String key : (Set<String>)DataServiceAttr.keySet() ){
 	        	if( key.endsWith(".idList") )
 	        		continue;
@@ -1023,14 +1023,14 @@ public class XmlToolLib {
         }
         outPt.write("SMP:" + line_terminator);
         for(Iterator itr = SMPList.iterator() ; itr.hasNext() ; ){
-        	SMP tmp = (SMP)itr.next();
+        	SMP smp = (SMP)itr.next();
         	ArrayList targetAttributes = new ArrayList();
         	targetAttributes.add("*");
         	for( int i = 0 ; i < SMP.wellKnownAttrs.length ; i++ )
         		targetAttributes.add( SMP.wellKnownAttrs[i] );
-	        DataServiceAttr = device.getDataServiceAttrNew(tmp, (String[]) targetAttributes.toArray(new String[0]));
+	        DataServiceAttr = device.getDataServiceAttrNew(smp, (String[]) targetAttributes.toArray(new String[0]));
 
-	        outPt.write("SMP ID: " + tmp.getSMPIdString() + line_terminator);
+	        outPt.write("SMP ID: " + smp.getSMPIdString() + line_terminator);
 	        for( String key : (Set<String>)DataServiceAttr.keySet() ){
 	        	if( key.endsWith(".idList") )
 	        		continue;
@@ -1117,10 +1117,10 @@ public class XmlToolLib {
                     out.write("Pool Name: " + sas.getName() + line_terminator);
                     out.write("Pool ID: " + sas.getSASIdString() + line_terminator + line_terminator);
 
-                    Vector Cevent = XmlToolLib.getEvtsByString(evtList, sas.getSASIdString());
+                    Vector matchedEvents = XmlToolLib.getEvtsByString(evtList, sas.getSASIdString());
                     model = new EvtTableModel();
                     model.setColumnIdentifiers(header);
-                    model.setDataVector(Cevent, header);
+                    model.setDataVector(matchedEvents, header);
                     out.write(new String(model.outputAsByteArray(d, false)));
 
                     ArrayList belongVVList = sas.getBelongVirtualVol();
@@ -1130,10 +1130,10 @@ public class XmlToolLib {
                         out.write("===================================" + line_terminator + line_terminator);
                         out.write("VV Name: " + bat.getName() + line_terminator);
                         out.write("VV ID: " + bat.getBATIdString() + line_terminator + line_terminator);
-                        Cevent = XmlToolLib.getEvtsByString(evtList, bat.getBATIdString());
+                        matchedEvents = XmlToolLib.getEvtsByString(evtList, bat.getBATIdString());
                         model = new EvtTableModel();
                         model.setColumnIdentifiers(header);
-                        model.setDataVector(Cevent, header);
+                        model.setDataVector(matchedEvents, header);
                         out.write(new String(model.outputAsByteArray(d, false)));
                         out.write(line_terminator);
                     }
@@ -1178,7 +1178,7 @@ public class XmlToolLib {
             ZipOutputStream out;
             out = new ZipOutputStream(new BufferedOutputStream(
                 new FileOutputStream(zipFile)));
-            byte[] data2 = new byte[BUFFER];
+            byte[] chunk = new byte[BUFFER];
             for( int i = 0; i < files.length ; i++ ) {
                 if( files[i] != null && files[i].isFile() ) {
                     System.out.println("Adding: " + files[i]);
@@ -1187,8 +1187,8 @@ public class XmlToolLib {
                     ZipEntry entry = new ZipEntry(files[i].getName());
                     out.putNextEntry(entry);
                     int count;
-                    while( (count = origin.read(data2, 0, BUFFER)) != -1 ) {
-                        out.write(data2, 0, count);
+                    while( (count = origin.read(chunk, 0, BUFFER)) != -1 ) {
+                        out.write(chunk, 0, count);
                     }
                     origin.close();
                     files[i].delete();
@@ -1979,13 +1979,13 @@ public class XmlToolLib {
     /**
      * The first device that holds a BAT for the affinity ID wins; null if none does.
      */
-    private static BAT getBAT(HashMap deviceMap, long affILgMedID) {
+    private static BAT getBAT(HashMap deviceMap, long affLgMedID) {
         BAT vv = null;
         ArrayList deviceList = new ArrayList(deviceMap.values());
         Iterator device_itr = deviceList.iterator();
         while( device_itr.hasNext() ) {
             Device device_t = (Device) (device_itr.next());
-            vv = device_t.getBATObject(affILgMedID);
+            vv = device_t.getBATObject(affLgMedID);
             if( vv != null )
                 break;
         }
