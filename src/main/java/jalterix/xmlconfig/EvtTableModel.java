@@ -56,11 +56,11 @@ public class EvtTableModel extends DefaultTableModel {
      */
     public Object getValueAt(int row, int col)
     {
-    	Object temp = null;
+    	Object value = null;
     	try{
-	        temp = ((Vector<?>)(dataVector.elementAt(indexes[row]))).elementAt(col);
+	        value = ((Vector<?>)(dataVector.elementAt(indexes[row]))).elementAt(col);
     	}catch(Exception e){}
-    	return temp;
+    	return value;
     }
     
     /**
@@ -233,7 +233,7 @@ public class EvtTableModel extends DefaultTableModel {
     		// An id of "0" prints blank.
     		if (!vec.get(0).toString().equals("0"))
     			id = vec.get(0).toString();
-    		Formatter framatter = new Formatter();
+    		Formatter rowFormatter = new Formatter();
     		// The sign is ignored: ±1, ±2 and ±3 map to severities, and anything else prints
     		// blank.
     		if(vec.get(1).toString().equals("1"))
@@ -254,8 +254,8 @@ public class EvtTableModel extends DefaultTableModel {
     		// Column 3 must hold a Long in milliseconds. Column 2 is never exported.
     		t = sdf.format(new Date(((Long)vec.get(3)).longValue()));
     		String e = vec.get(4).toString();
-    		framatter.format(header, id, sev, t, e);
-    		pw.write(framatter.toString());
+    		rowFormatter.format(header, id, sev, t, e);
+    		pw.write(rowFormatter.toString());
     	}
     	pw.flush();
     	return bos.toByteArray();
