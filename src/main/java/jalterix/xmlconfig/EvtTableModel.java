@@ -77,8 +77,8 @@ public class EvtTableModel extends DefaultTableModel {
     public void sort1(int col){
     	emf.sortingFilter.clear();
     	emf.sortingDescendFilter.clear();
-    	emf.sortingFilter.add(new Integer(col));
-    	emf.sortingDescendFilter.add(new Boolean(descending));
+    	emf.sortingFilter.add(col);
+    	emf.sortingDescendFilter.add(descending);
     	descending = !descending;
     	shuttlesort(indexes.clone(),indexes,0,indexes.length);
     	this.fireTableDataChanged();
