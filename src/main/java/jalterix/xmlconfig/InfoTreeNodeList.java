@@ -79,10 +79,7 @@ static final String v4Zero = "0.0.0.0";
 static final String v6Zero = "0:0:0:0:0:0:0:0";
   // data field
     /**
-     * Null until assigned. setDataServiceNodeData reads device.dataManager without a check.
-     */
-    /**
-     * Must be set before drvParamParser runs, because every branch calls methods on it.
+     * Null until assigned. The tree builders and the parsers call methods on it without a check.
      */
 	Device device =null;		
     Properties sets=null;						
@@ -91,15 +88,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
     UnicodeProperties confSetting = null;	
     String swVer;
     /**
-     * Reused as scratch for every node built, so after a rebuild it holds the last object created.
+     * Scratch holder, reassigned for most nodes that are built, with no meaning between calls.
      */
-    /**
-     * A scratch field reused for each container node's CfgInfoObject, with no meaning between
-     * calls.
-     */
-	/**
-	 * Scratch holder, reassigned for each source or target node that is built.
-	 */
 	CfgInfoObject cfgObj;
 	DefaultMutableTreeNode rootNode;
 	DefaultMutableTreeNode SysInfoNode;
@@ -152,10 +142,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
     boolean isSATADrvCh = false;
 
     
-  /**
-   * Only SM_ESVA changes the tree layout in the code shown. Unknown, the default, gets the full
-   * set of categories.
-   */
     /**
      * Starts as Unknown, and with that value the SM_ESVA layout is never chosen.
      */
