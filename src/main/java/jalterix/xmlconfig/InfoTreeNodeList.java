@@ -1481,7 +1481,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 				lvNode.add(new DefaultMutableTreeNode(cfgObj));			
 
 				// Partition list
-				long lvOffset = 0, lvSize = 0;
+				long lvSize = 0;
 				ArrayList<BAT> partitionList = lv.getVirtualPartitionVV();
 				cfgObj = new CfgInfoObject(null, getProperty("partitionPanelLabel"),  
 						"", "XML_TAG_Partition_Setting");
@@ -2192,9 +2192,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 		DefaultMutableTreeNode lunPerIdNode = new DefaultMutableTreeNode(cfgObj);
 		hostSideParamNode.add(lunPerIdNode);
 		if(isHasIscsi) {
-			int n256, n257;
-			n256 = -1;
-			n257 = -1;
 			// Bit 0 of the page 69 mode is CHAP and bit 1 is jumbo frames. The masked results are
 			// 0/1 and 0/2, and any non-zero value reads as enabled.
 			int page69Chap = device.getPage69().getMode() & 1;
@@ -2717,7 +2714,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 		//Get the rs232 settings on the array and update it into nodedata 
 		rs232Count=device.getPage21().getRs232Count();
 		for(int i=0; i<rs232Count; i++){
-			settings=null;
 			settings=new int[2];
 			// Only bit 0 of the port mode is kept; it drives the terminal emulation entry below (0
 			// means disabled).
@@ -3317,7 +3313,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                 }
                 if (count!=0)
                     taskStatus = new ArrayList[count];
-                int m = 0;
                 for (int i = 1; i < v.size(); i++){
                     ScheduleDescriptor tempDescriptor = (ScheduleDescriptor)v.get(i);
                     cfgObj = new CfgInfoObject(null, getProperty("IdLabel") + ": ",  new String(String.valueOf(tempDescriptor.getIdentifier())), "XML_TAG_Schedule_ID");
@@ -3450,7 +3445,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
         }
 
         if(iscsiIQNCount > 0) {
-            int y1 =0, y2=0;
             IscsiIQN iqnObj;
             for(int i = 0; i < iscsiIQNCount; i++) {
                 iqnObj = (IscsiIQN) (iscsiIQNList.get(i));
@@ -3501,13 +3495,11 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
     public void setStripeListNodeData(){
         stripeListNode.removeAllChildren();
         ValidValueList vl[] = null;
-        ArrayList<String> stripList = null;
         int i = 0;
 
         try {
             vl = device.getLogicalDriveStripeValueList();
             i = vl.length;
-            int i1 = 0;
             // An empty array adds no nodes. A null array throws and is swallowed by the catch
             // below.
             for (int j = 0; j < i; j++){
@@ -4463,7 +4455,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 				BAT srcBAT = sourceSMP.device.getBATObject(sourceSMP.sourceSMS.getAffLogicalMediaId());
 				RemoteMediaExtent rme = sourceSMP.device.getRemoteMeByAffId(sourceSMP.sourceSMS.getAffLogicalMediaId());
 				
-				SMS destSMS = null;
 				long sourceLdId;
 				
 				if(rme != null){
