@@ -938,7 +938,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
       while ( saftIterator.hasNext() ) {
 	    unit = (SAFTEUnit)saftIterator.next();
         if(unit.typeCode == 3/*SAFTEUnit.I2C*/) {
-		  Iterator saftIterator2 = ((CopyOnWriteArrayList)device.SAFTEDevices.get(unit)).iterator();
+		  Iterator saftIterator2 = device.SAFTEDevices.get(unit).iterator();
           SAFTEDevice devTemp = null;
           while ( saftIterator2.hasNext() ) {
             devTemp = (SAFTEDevice)saftIterator2.next();
@@ -974,7 +974,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 	  Iterator<SAFTEUnit> iter = device.SAFTEDevices.keySet().iterator();
     while ( iter.hasNext() ) {
       unit = iter.next();
-      CopyOnWriteArrayList list = (CopyOnWriteArrayList) device.SAFTEDevices.get(unit);
+      CopyOnWriteArrayList list = device.SAFTEDevices.get(unit);
       @SuppressWarnings("unchecked")
       Iterator<SAFTEDevice> iterator = list.iterator();
       while ( iterator.hasNext() ){
@@ -1036,7 +1036,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           unit = iter.next();
           String unitStr = "";
           int redundant =  0;
-          CopyOnWriteArrayList list = (CopyOnWriteArrayList) device.SAFTEDevices.get(unit);
+          CopyOnWriteArrayList list = device.SAFTEDevices.get(unit);
           @SuppressWarnings("unchecked")
           Iterator<SAFTEDevice> iterator = list.iterator();
             while ( iterator.hasNext() ){
@@ -1158,7 +1158,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 		// JBOD info
 		// Enclosure
 		for(int j = 0;j < _pool.size();j ++){
-			Vector<Integer> vt = (Vector<Integer>)_pool.get(j);
+			Vector<Integer> vt = _pool.get(j);
 			Iterator<SAFTEUnit>  it = _safteSet.iterator();
 			while(it.hasNext())
 			{
@@ -1291,7 +1291,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
 		ArrayList<Disk> _pool = device.dataManager.getEIObjects(11);
 		for(int i = 0;i < _pool.size();i ++){
-			Disk disk = (Disk)_pool.get(i);
+			Disk disk = _pool.get(i);
 
 			// Only accept drive object from phy drive pool with a valid slot number and SCSI ID.
 			if(disk.getPhysicalChannelNumber() < 0 || disk.getScsiID() < 0 || disk.getSlotNumber() <= 0) continue;
@@ -3055,10 +3055,10 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 		hash.put("+12V Value", "XML_TAG_Volt_12");
 		
 		// Only units with type code 2 whose controllerState bit 1 is clear contribute thresholds.
-		for (SAFTEUnit su : (Set<SAFTEUnit>)device.SAFTEDevices.keySet()) {
+		for (SAFTEUnit su : device.SAFTEDevices.keySet()) {
 			if (su.typeCode == 2 && ((su.controllerState>>1)&0x1)!=1) {
 				numberOfSensor = 0;
-				Iterator it = ((CopyOnWriteArrayList)device.SAFTEDevices.get(su)).iterator();
+				Iterator it = device.SAFTEDevices.get(su).iterator();
 				while(it.hasNext()){
 					numberOfSensor++;
 					it.next();
@@ -3068,7 +3068,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 				tmpList = new SAFTEDevice[numberOfSensor];
 
 				int counter = 0;
-				for(it = ((CopyOnWriteArrayList)device.SAFTEDevices.get(su)).iterator(); it.hasNext() && counter < tmpList.length;) tmpList[counter++] = (SAFTEDevice)it.next();
+				for(it = device.SAFTEDevices.get(su).iterator(); it.hasNext() && counter < tmpList.length;) tmpList[counter++] = (SAFTEDevice)it.next();
 
 				for (int i = 0; i < tmpList.length; i++) {
 					SAFTEDevice sd = tmpList[i];
@@ -3144,13 +3144,13 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
         boolean exsitCache = false;
         int localPSUCount = 0;
 
-        for (SAFTEUnit unit : (Set<SAFTEUnit>) device.SAFTEDevices.keySet()){
+        for (SAFTEUnit unit : device.SAFTEDevices.keySet()){
             // Only units with typeCode 2, or typeCode 3 at I2CIndex 0, are scanned for battery,
             // cache and power supplies.
             if(unit.typeCode == 2 || (unit.typeCode == 3 && unit.I2CIndex == 0)){
                 CopyOnWriteArrayList v = new CopyOnWriteArrayList();
                 // Iterates over a copy of the unit's device list, not the stored list itself.
-                v.addAll((CopyOnWriteArrayList) device.SAFTEDevices.get(unit));
+                v.addAll(device.SAFTEDevices.get(unit));
                 for(SAFTEDevice sdev : (Iterable<SAFTEDevice>) v){
                     // Devices with status bit 0x40 set are ignored for battery and cache
                     // detection. TypeCode 13 counts as both battery and cache.
@@ -3366,9 +3366,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         long seconds = ((Long) vTemp.get(0)).longValue();
                         seconds *= 1000;
                         int gmt_minutes = ((Integer) vTemp.get(1)).intValue();
-                        // The cast to long happens before multiplying by 1000, so a large seconds
-                        // value does not wrap in int arithmetic.
-                        String startTime = new Date((long) tempDescriptor.getStartingTime() * 1000 + getControllerTimeOffset(gmt_minutes, seconds)).toString();
+                        String startTime = new Date(tempDescriptor.getStartingTime() * 1000 + getControllerTimeOffset(gmt_minutes, seconds)).toString();
                         cfgObj = new CfgInfoObject(null, getProperty("Schedule_StartTime") + ": ",  startTime, "XML_TAG_Schedule_StartTime");
                         cfgTempNode = new DefaultMutableTreeNode(cfgObj);
                         cfgNode.add(cfgTempNode);
@@ -3447,7 +3445,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
         if(iscsiIQNCount > 0) {
             IscsiIQN iqnObj;
             for(int i = 0; i < iscsiIQNCount; i++) {
-                iqnObj = (IscsiIQN) (iscsiIQNList.get(i));
+                iqnObj = iscsiIQNList.get(i);
                 cfgObj = new CfgInfoObject(null, getProperty("hostLunMapTableHeader_ISCSAliasName") + ": ",  iqnObj.getAliasName().equals("") ? "" : iqnObj.getAliasName(), "XML_TAG_IQN_Alias");
                 DefaultMutableTreeNode cfgNode = new DefaultMutableTreeNode(cfgObj);
                 iqnNode.add(cfgNode);
@@ -3568,11 +3566,10 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
         dataServiceParamNode.removeAllChildren();
         
         if (isFromSM()) {
-            // The result is cast to ArrayList, so any other collection type fails here with
-            // ClassCastException. An empty list leaves dataServiceParamNode with no children. The
-            // list must not be structurally changed while its iterator is in use, or the ArrayList
-            // iterator throws ConcurrentModificationException.
-            ArrayList listSAS = (ArrayList) device.dataManager.getEIObjects(20);
+            // An empty list leaves dataServiceParamNode with no children. The list must not be
+            // structurally changed while its iterator is in use, or the ArrayList iterator throws
+            // ConcurrentModificationException.
+            ArrayList listSAS = device.dataManager.getEIObjects(20);
             // Every element is cast to SAS, so an element of another type throws
             // ClassCastException.
             for (Iterator it = listSAS.iterator(); it.hasNext();) {
@@ -3632,9 +3629,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         MENode.add(new DefaultMutableTreeNode(new CfgInfoObject(null, getProperty("configDSMediaExtent_TableHeader_NumOfDASAlloc") + ":", String.valueOf(sasMediaExtent.getDataAreaSectionsAlreadyAllocatedCount()), "XML_TAG_Snapshot_ME_NumOfDASAlloc")));
                     }
                     
-                    // Cast to ArrayList like the SAS list. Each BAS node is added to SASNode after
-                    // all the ME nodes.
-                    ArrayList listBAS = (ArrayList) sas.getBelongBAS();
+                    // Each BAS node is added to SASNode after all the ME nodes.
+                    ArrayList listBAS = sas.getBelongBAS();
                     for (Iterator it2 = listBAS.iterator(); it2.hasNext();) {
                         BAS bas = (BAS) it2.next();
                         // The BAS label gets no ":" appended, unlike the SAS, ME and BAT labels.
@@ -3667,7 +3663,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         // example, n = 4 gives 16 units, shown as "8K", and n = 7 gives 128 units,
                         // shown as "64K". Java uses only the low five bits of an int shift
                         // distance, so n = 32 yields 1 again and is shown as 512 bytes.
-                        int iSASBlockSize = (1 << (int) bas.getDataBlockSize());
+                        int iSASBlockSize = (1 << bas.getDataBlockSize());
                         String strSASBlockType = null;
                         if (iSASBlockSize == 1)
                         {
@@ -3691,7 +3687,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         // BATs are listed in the order getBelongBAT returns them, after all the
                         // BAS fields including the block size. Freshly created BATs are skipped
                         // before any node is made.
-                        ArrayList listBAT = (ArrayList) bas.getBelongBAT();
+                        ArrayList listBAT = bas.getBelongBAT();
                         for (Iterator it3 = listBAT.iterator(); it3.hasNext();) {
                             BAT bat = (BAT) it3.next();
                             
@@ -3731,7 +3727,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     // In this layout the SAS itself gets no node. Its BAS entries are attached
                     // directly to dataServiceParamNode, so BAS nodes from every SAS end up as
                     // siblings under one parent.
-                    ArrayList listBAS = (ArrayList) sas.getBelongBAS();
+                    ArrayList listBAS = sas.getBelongBAS();
                     for (Iterator it2 = listBAS.iterator(); it2.hasNext();) {
                         BAS bas = (BAS) it2.next();
                         // Only BAS objects made for a virtual snapshot that also have an own
@@ -3765,7 +3761,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
                         // BAT nodes in this layout show name, mapping and comment instead of the
                         // time and block counts, but skip fresh BATs by the same rule.
-                        ArrayList listBAT = (ArrayList) bas.getBelongBAT();
+                        ArrayList listBAT = bas.getBelongBAT();
                         for (Iterator it3 = listBAT.iterator(); it3.hasNext();) {
                             BAT bat = (BAT) it3.next();
                             
@@ -3793,9 +3789,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                 }
             }
         } else {
-            // Same lookup and cast as in the SM layout. Here every SAS gets a node with no check
-            // on the software type.
-            ArrayList listSAS = (ArrayList) device.dataManager.getEIObjects(20);
+            // Same lookup as in the SM layout. Here every SAS gets a node with no check on the
+            // software type.
+            ArrayList listSAS = device.dataManager.getEIObjects(20);
             for (Iterator it = listSAS.iterator(); it.hasNext();) {
                 SAS sas = (SAS) it.next();
 
@@ -3938,7 +3934,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
                 // Each BAS node holds optional attributes first, then fixed fields, then the block
                 // size, the allocation counts, and finally its BAT nodes.
-                ArrayList listBAS = (ArrayList) sas.getBelongBAS();
+                ArrayList listBAS = sas.getBelongBAS();
                 for (Iterator it2 = listBAS.iterator(); it2.hasNext();) {
                     BAS bas = (BAS) it2.next();
                     cfgObj = new CfgInfoObject(null, getProperty("configDSSS_node"), bas.getBASIdString() + "", "XML_TAG_Snapshot_BAS");
@@ -4085,7 +4081,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     // 0 shows "512bytes", and any other n halves the count into kilobytes, so n =
                     // 5 gives 32 units and "16K". Keep both copies in step so a BAS reads the same
                     // whichever layout builds it.
-                    int iSASBlockSize = (1 << (int) bas.getDataBlockSize());
+                    int iSASBlockSize = (1 << bas.getDataBlockSize());
                     String strSASBlockType = null;
                     if (iSASBlockSize == 1) {
                         // Use bytes
@@ -4103,7 +4099,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
                     // Same order and fresh-BAT rule as the SM_ESVA layout. Only the attribute
                     // leaves are extra.
-                    ArrayList listBAT = (ArrayList) bas.getBelongBAT();
+                    ArrayList listBAT = bas.getBelongBAT();
                     for (Iterator it3 = listBAT.iterator(); it3.hasNext();) {
                         BAT bat = (BAT) it3.next();
 
@@ -4680,7 +4676,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
         								// A single-row array, because setMediaExtendedHostInfo
         								// takes one byte array per address.
         								final byte[][] ipInfo = new byte[1][];
-        								ipInfo[0] = (byte[])Tool.getIpByte(IPAddress);
+        								ipInfo[0] = Tool.getIpByte(IPAddress);
         								// An empty or non-numeric DeviceId throws here. The catch
         								// below then abandons the remaining matches for this
         								// entry.
