@@ -745,7 +745,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
   public void setSwVeriosnNodeData(){
     swVersionNode.removeAllChildren();
     
-    String productName = new String();
+    String productName = "";
     UnicodeProperties propertyFile = new UnicodeProperties();
     File file = new File("config.ini");
     if (!file.isFile())
@@ -1024,7 +1024,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
       try {
         device.getDeviceStatus(redundantBattery);
       }catch (Exception e) {e.printStackTrace();}
-      cfgObj = new CfgInfoObject(null,new StringBuilder().append(redundantBattery.toString()).append(" (Redundant)").append(":").toString(),redundantBattery.getStatusString(),redundantBatModuleStr);
+      cfgObj = new CfgInfoObject(null,redundantBattery.toString() + " (Redundant)" + ":",redundantBattery.getStatusString(),redundantBatModuleStr);
       node = new DefaultMutableTreeNode(cfgObj);
       SysInfoNode.add(node);
     }    
@@ -3252,18 +3252,18 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
     // Redundant Config node
     public void setRedundantNodeData(){
         redundantSettingNode.removeAllChildren();
-        String createOrModify = new String();
+        String createOrModify = "";
         // A config of 0, or one with its low three bits all set, reads as Disabled. Statuses 0, 1,
         // 17 and 18 show the device's status string, and 63 shows "Degraded". Any other status
         // leaves the value empty.
         if((device.getRedundantCfg() == 0) || ((device.getRedundantCfg() & 0x7) == 0x7))
-            createOrModify = new String(getProperty("Disabled"));
+            createOrModify = getProperty("Disabled");
         else if((device.getRedundantStatus() == 17) || (device.getRedundantStatus() == 18))
-            createOrModify = new String(device.getRedundantStatusString());
+            createOrModify = device.getRedundantStatusString();
         else if((device.getRedundantStatus() == 0) || (device.getRedundantStatus()== 1))
-            createOrModify = new String(device.getRedundantStatusString());
+            createOrModify = device.getRedundantStatusString();
         else if (device.getRedundantStatus() == 63)
-            createOrModify = new String("Degraded");
+            createOrModify = "Degraded";
         cfgObj = new CfgInfoObject(null, getProperty("RedundantParam_Configuration") + ":", createOrModify, "XML_TAG_Redundant_Configuration");
         DefaultMutableTreeNode cfgNode = new DefaultMutableTreeNode(cfgObj);
         redundantSettingNode.add(cfgNode);
@@ -3272,20 +3272,20 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
     // Shutdown node
     public void setShutdownNodeData() {
         shutdownNode.removeAllChildren();
-        String shutdownStatus = new String();
+        String shutdownStatus = "";
         try {
             // A status outside 0-3 still adds a node, but with an empty value. If the call throws,
             // no node is added.
             int status = device.miscResetShutdownController(4);
             
             if(status == 0)
-            shutdownStatus = new String("No pending or previously issued shutdown command");
+            shutdownStatus = "No pending or previously issued shutdown command";
             else if(status == 1)
-            shutdownStatus = new String("Busy with another shutdown command");
+            shutdownStatus = "Busy with another shutdown command";
             else if(status == 2)
-            shutdownStatus = new String("Shutdown in progress");
+            shutdownStatus = "Shutdown in progress";
             else if(status == 3)
-            shutdownStatus = new String("Controller shutdown complete");
+            shutdownStatus = "Controller shutdown complete";
 
             cfgObj = new CfgInfoObject(null, getProperty("Shutdown_Status") + ":", shutdownStatus, "XML_TAG_Shutdown_Status");
             DefaultMutableTreeNode cfgNode = new DefaultMutableTreeNode(cfgObj);
@@ -3315,7 +3315,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     taskStatus = new ArrayList[count];
                 for (int i = 1; i < v.size(); i++){
                     ScheduleDescriptor tempDescriptor = (ScheduleDescriptor)v.get(i);
-                    cfgObj = new CfgInfoObject(null, getProperty("IdLabel") + ": ",  new String(String.valueOf(tempDescriptor.getIdentifier())), "XML_TAG_Schedule_ID");
+                    cfgObj = new CfgInfoObject(null, getProperty("IdLabel") + ": ",  String.valueOf(tempDescriptor.getIdentifier()), "XML_TAG_Schedule_ID");
                     DefaultMutableTreeNode cfgNode = new DefaultMutableTreeNode(cfgObj);
                     scheduleNode.add(cfgNode);
                     String jobStatus = "";
@@ -3643,7 +3643,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         BASNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null, getProperty("configDS_SnapShot_TableHeader_BAS_LdLvID") + ":", bas.getLdLvIdString(), "XML_TAG_Snapshot_BAS_LdLvID")));
                         // A partition index of exactly -1 is shown as "N/A". Any other value,
                         // including other negative numbers, is printed as a number.
-                        BASNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null, getProperty("configDS_SnapShot_TableHeader_BAS_PartTag") + ":", (bas.getPartitionIndex() != -1) ? (new Integer(bas.getPartitionIndex())).toString() : (new String("N/A")), "XML_TAG_Snapshot_BAS_PartTag")));
+                        BASNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null, getProperty("configDS_SnapShot_TableHeader_BAS_PartTag") + ":", (bas.getPartitionIndex() != -1) ? Integer.toString(bas.getPartitionIndex()) : "N/A", "XML_TAG_Snapshot_BAS_PartTag")));
                         // Printed as activated-and-valid count over the global maximum, so 2 of 32
                         // gives "2 / 32".
                         BASNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null, getProperty("configDS_SnapShot_TableHeader_BAS_BATCount") + ":", bas.getCurrentActivatedAndValidBATCnt() + " / " + bas.getGlobalMaxActBATCount(), "XML_TAG_Snapshot_BAS_BATCount")));
@@ -4070,7 +4070,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     BASNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null, getProperty("configDS_SnapShot_TableHeader_BAS_LdLvID") + ":", bas.getLdLvIdString(), "XML_TAG_Snapshot_BAS_LdLvID")));
                     // Same rule as the SM_ESVA layout: only -1 becomes "N/A", and every other
                     // index is printed as a number.
-                    BASNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null, getProperty("configDS_SnapShot_TableHeader_BAS_PartTag") + ":", (bas.getPartitionIndex() != -1) ? (new Integer(bas.getPartitionIndex())).toString() : (new String("N/A")), "XML_TAG_Snapshot_BAS_PartTag")));
+                    BASNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null, getProperty("configDS_SnapShot_TableHeader_BAS_PartTag") + ":", (bas.getPartitionIndex() != -1) ? Integer.toString(bas.getPartitionIndex()) : "N/A", "XML_TAG_Snapshot_BAS_PartTag")));
                     BASNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null, getProperty("configDS_SnapShot_TableHeader_BAS_BATCount") + ":", bas.getCurrentActivatedAndValidBATCnt() + " / " + bas.getGlobalMaxActBATCount(), "XML_TAG_Snapshot_BAS_BATCount")));
                     BASNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null, getProperty("configDS_SnapShot_TableHeader_BAS_Active") + ":", (bas.isActive() ? "Yes" : "No"), "XML_TAG_Snapshot_BAS_Active")));
                     BASNode.add(new DefaultMutableTreeNode(new CfgInfoObject(null, getProperty("configDS_SnapShot_TableHeader_BAS_MountStatus") + ":", bas.getMountStateString(), "XML_TAG_Snapshot_BAS_MountStatus")));
