@@ -572,7 +572,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
     for(int i = 0; i < hostChannel.length; i++)
     {
       // The flag is only ever set to true here and is never cleared within this method.
-      if((hostChannel[i].getChannelType() == 2  || hostChannel[i].getChannelType() - 64 == 2 ) && hostChannel[i].getMinXferClock() <= 8)
+      if((hostChannel[i].getChannelType() == Channel.FIBER  || hostChannel[i].getChannelType() - 64 == Channel.FIBER ) && hostChannel[i].getMinXferClock() <= 8)
       {
         isHostFC4G = true; 
       }
