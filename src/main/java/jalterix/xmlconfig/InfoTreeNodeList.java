@@ -1521,15 +1521,15 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 		}
 		else{
 			ArrayList<LogicalVolume> _pool = device.dataManager.getEIObjects(13);	
-			String lvEnclosureBoxName = "";
+			String lvNodeName = "";
 			LogicalVolume lv = null;
 			for(Iterator<LogicalVolume> _it = _pool.iterator(); _it.hasNext(); ){
 				// Get LogicalVolume object
 				lv = _it.next();
 
 				// LV node
-				lvEnclosureBoxName = getProperty("LogicalVolume");
-				cfgObj = new CfgInfoObject(lv, lvEnclosureBoxName, lv.getIdString(), "XML_TAG_LogicalVolume");
+				lvNodeName = getProperty("LogicalVolume");
+				cfgObj = new CfgInfoObject(lv, lvNodeName, lv.getIdString(), "XML_TAG_LogicalVolume");
 				DefaultMutableTreeNode lvNode = new DefaultMutableTreeNode(cfgObj);
 				lvSettingNode.add(lvNode);
 
@@ -1707,12 +1707,12 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
             try {
                 // WWPN check
-                int tmpCH2= ch.getChannelType() & 0x3f;
-                int tmpCH3= ch.getChannelMode() & 0x201;
+                int chType= ch.getChannelType() & 0x3f;
+                int chMode= ch.getChannelMode() & 0x201;
 
                 // Port names are listed only for fibre channels whose mode, masked with 0x201,
                 // equals HOST.
-                if (tmpCH2== Channel.FIBER && tmpCH3== Channel.HOST) {
+                if (chType== Channel.FIBER && chMode== Channel.HOST) {
                     cfgObj = new CfgInfoObject(null, getProperty("fibreChannelStatusPanelPortName"), "", "XML_TAG_Channel_WWPN");
                     DefaultMutableTreeNode pTree = new DefaultMutableTreeNode(cfgObj);
                     node.add(pTree);
@@ -1753,7 +1753,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     cfgObj = new CfgInfoObject(null, getProperty("hostChannelListChannelLabel"), Integer.toString(ch.getLogicalChannelNumber()), "XML_TAG_Host_Lun_Channel");
                     pChNode = new DefaultMutableTreeNode(cfgObj);
                     lunSettingNode.add(pChNode);
-                    int negSCID, negLUN;
+                    int chId, lunId;
                     long tmpID32= ch.getIDBitmap();
                     long maxLunPerSCSIID = ch.getMaxSupportLun();
                     // All 32 bitmap bits are scanned, so both primary and secondary IDs get a SCSI
@@ -1763,44 +1763,44 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         if (((tmpID32 >> scsiID)&0x01L)!=0) {
                             // bits 16-31 map back onto IDs 0-15
                             if (scsiID < 16)
-                                negSCID = scsiID;
+                                chId = scsiID;
                             else
-                                negSCID = scsiID - 16;
+                                chId = scsiID - 16;
                             if ((ch.getChannelType() & 0x3f)== Channel.FIBER)
-                                negSCID += ch.getFiberHostIDBase();
-                            cfgObj = new CfgInfoObject(null, getProperty("hostChannelListScsiID"), Integer.toString(negSCID), "XML_TAG_Host_Lun_SCSI_ID");
+                                chId += ch.getFiberHostIDBase();
+                            cfgObj = new CfgInfoObject(null, getProperty("hostChannelListScsiID"), Integer.toString(chId), "XML_TAG_Host_Lun_SCSI_ID");
                             scid_Node = new DefaultMutableTreeNode(cfgObj);
                             pChNode.add(scid_Node);
                             // Every LUN from 0 to getMaxSupportLun() - 1 is queried separately. A
                             // LUN with no filters gets no node.
-                            for (negLUN=0 ; negLUN<maxLunPerSCSIID ; negLUN++) {
+                            for (lunId=0 ; lunId<maxLunPerSCSIID ; lunId++) {
                                 try {
-                                    Vector filterList = device.getHostLun_1(ch.getLogicalChannelNumber(),negSCID,negLUN);
+                                    Vector filterList = device.getHostLun_1(ch.getLogicalChannelNumber(),chId,lunId);
                                     if (filterList.size()>0) {
-                                        cfgObj = new CfgInfoObject(null, getProperty("hostLunMapLunNo")+":", Integer.toString(negLUN), "XML_TAG_Host_Lun_Number");
+                                        cfgObj = new CfgInfoObject(null, getProperty("hostLunMapLunNo")+":", Integer.toString(lunId), "XML_TAG_Host_Lun_Number");
                                         lun_Node = new DefaultMutableTreeNode(cfgObj);
                                         scid_Node.add(lun_Node);
                                         filterObject fo=(filterObject) filterList.get(0);
-                                        String s1 = "hostLunMapFilterEntry";
-                                        String s2 = "XML_TAG_Host_Lun_Filter_Entry";
+                                        String labelKey = "hostLunMapFilterEntry";
+                                        String xmlTag = "XML_TAG_Host_Lun_Filter_Entry";
                                         // The new filter format switches both the label key and
                                         // the XML tag.
                                         if (device.isSupportNewFilter) {
-                                            s1 = "hostNewLunMapFilterEntry";
-                                            s2 = "XML_TAG_Host_Lun_Filter_EntryNew";
+                                            labelKey = "hostNewLunMapFilterEntry";
+                                            xmlTag = "XML_TAG_Host_Lun_Filter_EntryNew";
                                         }
-                                        cfgObj = new CfgInfoObject(null, getProperty(s1), "", s2);
+                                        cfgObj = new CfgInfoObject(null, getProperty(labelKey), "", xmlTag);
                                         fList_Node = new DefaultMutableTreeNode(cfgObj);
                                         lun_Node.add(fList_Node);
                                         for (int f=0 ; f < filterList.size() ; f++) {
                                             fo=(filterObject) filterList.elementAt(f);
-                                            s1 = "hostLunMapFilter";
-                                            s2 = "XML_TAG_Host_Lun_Filter";
+                                            labelKey = "hostLunMapFilter";
+                                            xmlTag = "XML_TAG_Host_Lun_Filter";
                                             if (device.isSupportNewFilter) {
-                                                s1 = "hostNewLunMapFilter";
-                                                s2 = "XML_TAG_Host_Lun_FilterNew";
+                                                labelKey = "hostNewLunMapFilter";
+                                                xmlTag = "XML_TAG_Host_Lun_FilterNew";
                                             }
-                                            cfgObj = new CfgInfoObject(null, getProperty(s1), Integer.toString(f), s2);
+                                            cfgObj = new CfgInfoObject(null, getProperty(labelKey), Integer.toString(f), xmlTag);
                                             pNode = new DefaultMutableTreeNode(cfgObj);
                                             fList_Node.add(pNode);
                                             // A volume ID above 0 means the filter maps a logical
@@ -1955,7 +1955,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 						// a filter list, and every package in the vector becomes one filter entry.
 						if(lp.getPackageType() == 0 || lp.isWildcard())
 						{
-							long ld1vId = 0, partSize = 0;
+							long ldLvId = 0, partSize = 0;
 							int partNum = 0;
 							String partId = "";
 							if(lp.getSnapshotLVolId() != -1) {
@@ -1963,19 +1963,19 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 								if (bat != null) {
 									if (bat.isVirtualVolume()) {
 										SAS sas = bat.getOwnSAS();
-										ld1vId = sas.getSASUid();
+										ldLvId = sas.getSASUid();
 										partNum = sas.getVirtualPartitionNumber(bat);
 										partSize = bat.getSize();
 										partId = bat.getBATIdString();
 									} else if (bat.isVirtualSnapshot()) {
-										ld1vId = -1;
+										ldLvId = -1;
 										partNum = -1;
 										partSize = -1;
 										partId = bat.getBATIdString();
 									}
 								}
 							} else {
-								ld1vId = lp.getLogicalVolumeId();
+								ldLvId = lp.getLogicalVolumeId();
 								partNum = lp.getPartitionNo();
 								// getPartitionAllList is indexed by partition number. Element 1 of
 								// each entry is read as the partition size (a Long).
@@ -1983,12 +1983,12 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 							}
 							// A positive volume ID selects the full volume, partition index, part
 							// ID and size listing. Zero or -1 falls back to the snapshot ID alone.
-							if (ld1vId > 0) {
+							if (ldLvId > 0) {
 								cfgObj = new CfgInfoObject(
 										null, this.getProperty("hostLunMapLdLvID")+":",
-										Long.toHexString(ld1vId).toUpperCase(), "XML_TAG_Host_Lun_LdLvID");
-								DefaultMutableTreeNode ld1vIDNode = new DefaultMutableTreeNode(cfgObj);
-								hostLunNode.add(ld1vIDNode);
+										Long.toHexString(ldLvId).toUpperCase(), "XML_TAG_Host_Lun_LdLvID");
+								DefaultMutableTreeNode ldLvIDNode = new DefaultMutableTreeNode(cfgObj);
+								hostLunNode.add(ldLvIDNode);
 								cfgObj = new CfgInfoObject(
 										null, this.getProperty("hostLunMapPartitionIndex")+":",
 										String.valueOf(partNum), "XML_TAG_Host_Lun_Partition_Index");
@@ -2045,17 +2045,17 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 								hostFilterNode.add(filterNode);
 								// These values are reset for every filter entry, so one entry
 								// never shows another's volume or snapshot data.
-								long ld1vId = 0, partSize = 0, snapshotLVolId = 0;
+								long ldLvId = 0, partSize = 0, snapshotLVolId = 0;
 								int partNum = 0;
 								String partId = "";
 								if(lpi.getSnapshotLVolId() != -1L) {
 									BAT bat = device.getBATObject(lpi.getSnapshotLVolId());
 									// A null BAT, or a BAT that is not a virtual volume, is kept
-									// as a raw snapshot ID. In that case ld1vId stays 0 and only
+									// as a raw snapshot ID. In that case ldLvId stays 0 and only
 									// the snapshot node is added.
 									if (bat != null && bat.isVirtualVolume()) {
 										SAS sas = bat.getOwnSAS();
-										ld1vId = sas.getSASUid();
+										ldLvId = sas.getSASUid();
 										partNum = sas.getVirtualPartitionNumber(bat);
 										partSize = bat.getSize();
 										partId = bat.getBATIdString();
@@ -2064,16 +2064,16 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 										snapshotLVolId = lpi.getSnapshotLVolId();
 									}
 								} else {
-									ld1vId = lpi.getLogicalVolumeId();
+									ldLvId = lpi.getLogicalVolumeId();
 									partNum = lpi.getPartitionNo();
 									partSize = ((Long)((Vector)device.getPartitionAllList(lpi.getLogicalVolumeId()).get(lpi.getPartitionNo())).elementAt(1)).longValue();
 								}
-								if(ld1vId > 0) {
+								if(ldLvId > 0) {
 									cfgObj = new CfgInfoObject(
 											null, this.getProperty("hostLunMapLdLvID")+":",
-											Long.toHexString(ld1vId).toUpperCase(), "XML_TAG_Host_Lun_LdLvID");
-									DefaultMutableTreeNode ld1vIDNode = new DefaultMutableTreeNode(cfgObj);
-									filterNode.add(ld1vIDNode);
+											Long.toHexString(ldLvId).toUpperCase(), "XML_TAG_Host_Lun_LdLvID");
+									DefaultMutableTreeNode ldLvIDNode = new DefaultMutableTreeNode(cfgObj);
+									filterNode.add(ldLvIDNode);
 									cfgObj = new CfgInfoObject(
 											null, this.getProperty("hostLunMapPartitionIndex")+":",
 											String.valueOf(partNum), "XML_TAG_Host_Lun_Partition_Index");
@@ -2377,9 +2377,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 			cfgObj = new CfgInfoObject(
 					null, this.getProperty("HostSideFibreOpt")+":",
 					strNCmd, "XML_TAG_HostSide_FibreConnectOption");
-			DefaultMutableTreeNode hostSideJumboFramesTypeNode = new DefaultMutableTreeNode(
+			DefaultMutableTreeNode fibreConnectOptionNode = new DefaultMutableTreeNode(
 					cfgObj);
-			hostSideParamNode.add(hostSideJumboFramesTypeNode);
+			hostSideParamNode.add(fibreConnectOptionNode);
 		}
 	}
 
@@ -3252,19 +3252,19 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
     // Redundant Config node
     public void setRedundantNodeData(){
         redundantSettingNode.removeAllChildren();
-        String createOrModify = "";
+        String redundantConfig = "";
         // A config of 0, or one with its low three bits all set, reads as Disabled. Statuses 0, 1,
         // 17 and 18 show the device's status string, and 63 shows "Degraded". Any other status
         // leaves the value empty.
         if((device.getRedundantCfg() == 0) || ((device.getRedundantCfg() & 0x7) == 0x7))
-            createOrModify = getProperty("Disabled");
+            redundantConfig = getProperty("Disabled");
         else if((device.getRedundantStatus() == 17) || (device.getRedundantStatus() == 18))
-            createOrModify = device.getRedundantStatusString();
+            redundantConfig = device.getRedundantStatusString();
         else if((device.getRedundantStatus() == 0) || (device.getRedundantStatus()== 1))
-            createOrModify = device.getRedundantStatusString();
+            redundantConfig = device.getRedundantStatusString();
         else if (device.getRedundantStatus() == 63)
-            createOrModify = "Degraded";
-        cfgObj = new CfgInfoObject(null, getProperty("RedundantParam_Configuration") + ":", createOrModify, "XML_TAG_Redundant_Configuration");
+            redundantConfig = "Degraded";
+        cfgObj = new CfgInfoObject(null, getProperty("RedundantParam_Configuration") + ":", redundantConfig, "XML_TAG_Redundant_Configuration");
         DefaultMutableTreeNode cfgNode = new DefaultMutableTreeNode(cfgObj);
         redundantSettingNode.add(cfgNode);
     }
@@ -3307,8 +3307,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                 // added for every task, but job, period and start time are added only for
                 // MediaScan tasks.
                 for (int i = 1; i < v.size(); i++){
-                    ScheduleDescriptor interruptedTask = (ScheduleDescriptor)v.get(i);
-                    if (interruptedTask.getIdentifierString().equalsIgnoreCase("MediaScan"))
+                    ScheduleDescriptor task = (ScheduleDescriptor)v.get(i);
+                    if (task.getIdentifierString().equalsIgnoreCase("MediaScan"))
                         count++;
                 }
                 if (count!=0)
@@ -3365,8 +3365,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         Vector vTemp = device.getTime();
                         long seconds = ((Long) vTemp.get(0)).longValue();
                         seconds *= 1000;
-                        int gmt_minutes = ((Integer) vTemp.get(1)).intValue();
-                        String startTime = new Date(tempDescriptor.getStartingTime() * 1000 + getControllerTimeOffset(gmt_minutes, seconds)).toString();
+                        int timeZoneIndex = ((Integer) vTemp.get(1)).intValue();
+                        String startTime = new Date(tempDescriptor.getStartingTime() * 1000 + getControllerTimeOffset(timeZoneIndex, seconds)).toString();
                         cfgObj = new CfgInfoObject(null, getProperty("Schedule_StartTime") + ": ",  startTime, "XML_TAG_Schedule_StartTime");
                         cfgTempNode = new DefaultMutableTreeNode(cfgObj);
                         cfgNode.add(cfgTempNode);
@@ -4594,10 +4594,10 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 		}catch(Exception e){
 			//do nothing
 		}
-		final ArrayList mylist;
+		final ArrayList hostInfoList;
 		// Fetched once before the loop. The duplicate check below compares every file entry
 		// against this list.
-		mylist = device.dataManager.getEIObjects(43);
+		hostInfoList = device.dataManager.getEIObjects(43);
 		
 		for(int i=0;i<nodeList.getLength();i++)//mediaExtents
 		{
@@ -4655,9 +4655,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 					
     				//add media extent one-by-one
     				boolean isDuplicated = false;
-    				for(int j=0;j<mylist.size();j++)
+    				for(int j=0;j<hostInfoList.size();j++)
     				{
-    					final ExtendedHostInfo exHostInfo = (ExtendedHostInfo) mylist.get(j);
+    					final ExtendedHostInfo exHostInfo = (ExtendedHostInfo) hostInfoList.get(j);
     					// Export writes the id with Long.toHexString, so a round-tripped file
     					// matches here whatever its letter case.
     					if(MediaExtentVolumeId.equalsIgnoreCase(Long.toHexString(exHostInfo.getMediaExtentVolumeId()))){
@@ -4668,9 +4668,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
     				
     				if(!isDuplicated){
         				try{
-        					ArrayList mylist2 = device.dataManager.getEIObjects(42); 
-        					for(int k=0;k<mylist2.size();k++){
-        						final MediaExtentId tmpMEI = (MediaExtentId)mylist2.get(k);
+        					ArrayList mediaExtentIdList = device.dataManager.getEIObjects(42); 
+        					for(int k=0;k<mediaExtentIdList.size();k++){
+        						final MediaExtentId tmpMEI = (MediaExtentId)mediaExtentIdList.get(k);
         						if(Long.parseLong(MediaExtentVolumeId, 16) == tmpMEI.getMediaExtentVolumeId()){
         							if(IPAddress.length()!=0){
         								// A single-row array, because setMediaExtendedHostInfo
