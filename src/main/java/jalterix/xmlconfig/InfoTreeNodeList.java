@@ -217,8 +217,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 	 * Fills the given rootNode instead of creating one labelled "<model> Array (<ip>)" as the
 	 * other constructors do.
 	 */
-	public InfoTreeNodeList(Device model, DefaultMutableTreeNode rootNode, Properties sets, Properties properties, Properties firmwareDefinition, UnicodeProperties confSets, String swVer, SWType _SWType) {
-		this.device = model;
+	public InfoTreeNodeList(Device device, DefaultMutableTreeNode rootNode, Properties sets, Properties properties, Properties firmwareDefinition, UnicodeProperties confSets, String swVer, SWType _SWType) {
+		this.device = device;
 		this.rootNode = rootNode;
 		this.sets = sets;
 		this.property = properties;    
