@@ -5125,16 +5125,12 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 	 */
 	private int lunParser(Node xmlNode, int ch, int id)
 	{
-		String val = "";
 		int lun = -1;
 		int actualLun = -1;
-		int retry = -1;
-		int setIndex = -1;
 		int partitionIndex = -1;
 		int filterType = -1;
 		int accessMode = -1;
 		long lDriveID = -1;
-		String publicHostID = "";
 		String hostID = "";
 		String idMask = "";
 		String name = "";
@@ -5226,7 +5222,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 					//read filter
 					if(hasFrame)
 					{
-						int mapFrameNum = 0;
 						// tempAttr is still the filter entry element found by the break above,
 						// since hasFrame is only set there, so the frames are its children.
 						NodeList frameList = tempAttr.getChildNodes();
@@ -5366,8 +5361,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 								{
 									e.printStackTrace();
 								}
-								
-								mapFrameNum++;
 							}
 						}
 					}
@@ -5495,7 +5488,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 						hostID = "";
 						idMask = "";
 						name = "";
-						int mapFrameNum = 0;
 						NodeList frameList = tempAttr.getChildNodes();
 						for(int j=0; j<frameList.getLength(); j++)
 						{
@@ -5613,7 +5605,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 								{
 									e.printStackTrace();
 								}
-								mapFrameNum++;
 							}
 						}
 					}
@@ -5674,8 +5665,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 	private int ctrlSettingParser(NodeList nodeList)
 	{
 		int errCode = 0;
-		Object retValue = null;
-		String retIDName = "";
 		Device tempDevice = device;
 		SetPageData pageData = new SetPageData();
 
@@ -5948,7 +5937,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 		Node tempSetting = null;
 		long value = 0;
 		Device dev = device;
-		SetPageData pageData = new SetPageData();
 		// These fallback names are used as lookup keys when the device reports none of the names
 		// checked below.
 		String d3 = "CPU Temperature";
@@ -7206,8 +7194,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                                     rtoValue = Integer.parseInt(responseTimeout);
                                     ValidValueList vvl = object.getPageDataValueList(4, 1, 4);
 
-                                   
-                                    vvl.getBaseIndex();
                                     int[] resTmout_val_list = vvl.getValueList();
                                     // The data block takes the index of the matching timeout value
                                     for (int i = 1; i < resTmout_val_list.length; i++) {
@@ -7316,8 +7302,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
     {
         int result = 0;
 
-        int isInitIdle = 0;
-        Object iIdle = null, iSleep = null;
 
         // The field is read once, so every write in this call goes to the same device.
         Device device = this.device;
@@ -8743,27 +8727,23 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
   /** Applies the channel settings found in the given nodes to the device's channels. */
   @SuppressWarnings("unchecked")
   private int channelSettingParser(NodeList nList) {
-    int i = 0, j = 0, phyId = 0, id = 0, chType = -1, parity = -1, termination = -1,
-        ch_mode = -1, tx_clock = -1;
+    int j = 0, phyId = 0, chType = -1, parity = -1, termination = -1,
+        ch_mode = -1;
     String chID_pid = null, chID_sid = null;
     int chID[][] = new int[2][];
     for (j = 0; j < nList.getLength(); j++) {
       Node node = nList.item(j);
-      Node node2 = null;
       // All per-channel values are reset for each node, so a value missing in the XML reads as -1
       // or null, never as the previous node's value.
       chID_pid = null;
       chID_sid = null;
       chID[0] = null;
       chID[1] = null;
-      id = -1;
       chType = -1;
       parity = -1;
       termination = -1;
       ch_mode = -1;
-      tx_clock = -1;
       phyId = 0;
-      Channel[] myChList = null;
       Channel ch = null;
       int pid_k = 0, sid_k = 0;
       Node ID_pid = null, ID_sid = null;
@@ -9160,7 +9140,6 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
   }
 
   public boolean isFwSupport(String feature_name) {
-    String result = null;
     boolean support_it = true;
 
     String Firmware_Ver = device.getFWVersion();
