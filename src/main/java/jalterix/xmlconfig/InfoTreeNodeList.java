@@ -5100,7 +5100,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     NodeList scsiIdList = lunElementNode.getChildNodes();
                     Node lunTarget = null;
                     for(int j=0; j<scsiIdList.getLength(); j++){
-                        lunTarget = (Node) scsiIdList.item(j);
+                        lunTarget = scsiIdList.item(j);
                         if(lunTarget.getNodeType() == Node.ELEMENT_NODE &&
                            lunTarget.getNodeName().
                            equalsIgnoreCase(getSets("XML_TAG_Host_Lun_SCSI_ID")) &&
@@ -5143,7 +5143,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 			{
 				Node tempAttr = tempNode.getAttributes().item(0);
 				//the first attribute holds the host LUN number
-				lun = new Integer(tempAttr.getNodeValue()).intValue();
+				lun = Integer.parseInt(tempAttr.getNodeValue());
 				boolean hasFrame = false;
 			
 				NodeList tempList = tempNode.getChildNodes();
@@ -5193,12 +5193,12 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 					int phyID = -1;
 					// Bits 0-15 and 16-31 both fold onto phyID 0-15. With a base of 112 and bit 17
 					// set, phyID is 1, which matches id 113.
-					for(k=0;k<(int)32;k++)
+					for(k=0;k<32;k++)
 					{
 						phyID = -1;
 						if(((idBitMap >> k)&1)!=0)
 						{
-							if(k < (int)16)
+							if(k < 16)
 								phyID = k;
 							else
 								phyID = k - 16;
@@ -5457,12 +5457,12 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 					}
 					
 					int phyID = -1;
-					for(k=0;k<(int)32;k++)
+					for(k=0;k<32;k++)
 					{
 						phyID = -1;
 						if(((idBitMap >> k)&1)!=0)
 						{
-							if(k < (int)16)
+							if(k < 16)
 								phyID = k;
 							else
 								phyID = k - 16;
@@ -7182,7 +7182,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             }
                             if (getProperty("Disable").equalsIgnoreCase(responseTimeout)) {
 
-                                setPageData.addDataBlock((long) 4, 0, 0);
+                                setPageData.addDataBlock(4L, 0, 0);
                                 rtoActived = true;
                             } else {
 
@@ -8453,7 +8453,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
             if(attribute_node.getFirstChild() == null) break;
             if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
               Node v1 = attribute_node.getFirstChild();
-              String tempstr = (String)v1.getNodeValue();
+              String tempstr = v1.getNodeValue();
               if(getProperty("None").equalsIgnoreCase(tempstr)){
                 int_host_ip_assign = 4;
               }else if(getProperty("Static").equalsIgnoreCase(tempstr)){
@@ -8512,7 +8512,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
             if(attribute_node.getFirstChild() == null) break;
             if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
               Node v1 = attribute_node.getFirstChild();
-              String tempstr = (String)v1.getNodeValue();
+              String tempstr = v1.getNodeValue();
               if(getProperty("Disabled").equalsIgnoreCase(tempstr)){
                 int_v6_ip_assign = 2;
               }else if(getProperty("Static").equalsIgnoreCase(tempstr)){
@@ -8676,7 +8676,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
             if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
               Node v3 = attribute_node.getFirstChild();
               if(v3.getNodeValue() == null) break;
-              String stringbaudrate = (String)v3.getNodeValue();
+              String stringbaudrate = v3.getNodeValue();
               // baud rate index: log2(baudrate / 300)
               int_baudrate = myLog(2,Integer.parseInt(stringbaudrate)/300);
             }
@@ -8686,7 +8686,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
             if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
               Node v4 = attribute_node.getFirstChild();
               if(v4.getNodeValue() == null) break;
-              String emulation = (String)v4.getNodeValue();
+              String emulation = v4.getNodeValue();
               int_term_type = myEmuIdx(emulation);
             }
           }
@@ -9664,7 +9664,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 				// For example, "500 Mbps" gives 32000 / 500 = 64.
 				int clock = Integer.parseInt(str.replaceAll(" Mbps", ""));
 				if (clock == 0) period = 0;
-				else  period = (int)(32000/ clock);
+				else  period = 32000/ clock;
 			}
 		}else if(chlType == Channel.PATA){
 			if (str.equals("Auto")){
@@ -9686,7 +9686,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 				if (clock == 0)
 				    period = 0;
 				else
-				    period = (int)(3200/ clock);
+				    period = 3200/ clock;
 			}
 		} else if (chlType == Channel.PCIE) {
 			if (str.length() == 0)
@@ -9781,7 +9781,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 			else{
 				int clock = Integer.parseInt(str.replaceAll(" MHz", ""));
 				if (clock == 0) period = 0;
-				else  period = (int)(250/ clock);
+				else  period = 250/ clock;
 			}
 		}
 		return period;
@@ -9832,25 +9832,25 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 					if(resList[3+index] == 604800){
 						retStr = getProperty("After") + " 1 "+ getProperty("Week");
 					}else{
-						retStr = getProperty("After") + " " + (int)(resList[3+index]/604800)+" "+ getProperty("Weeks");
+						retStr = getProperty("After") + " " + (resList[3+index]/604800)+" "+ getProperty("Weeks");
 					}
 				}else if(resList[3+index] % 86400 == 0){
 					if(resList[3+index] == 86400){
 						retStr = getProperty("After") + " 1 "+ getProperty("Day");
 					}else{
-						retStr = getProperty("After") + " " + (int)(resList[3+index]/86400)+" "+ getProperty("Days");
+						retStr = getProperty("After") + " " + (resList[3+index]/86400)+" "+ getProperty("Days");
 					}
 				}else if(resList[3+index] % 3600 == 0){
 					if(resList[3+index] == 3600){
 						retStr = getProperty("After") + " 1 "+ getProperty("Hour");
 					}else{
-						retStr = getProperty("After") + " " + (int)(resList[3+index]/3600)+" "+ getProperty("Hours");
+						retStr = getProperty("After") + " " + (resList[3+index]/3600)+" "+ getProperty("Hours");
 					}
 				}else if(resList[3+index] % 60 == 0){
 					if(resList[3+index] == 60){
 						retStr = getProperty("After") + " 1 "+ getProperty("Min");
 					}else{
-						retStr = getProperty("After") + " " + (int)(resList[3+index]/60)+" "+ getProperty("Mins");
+						retStr = getProperty("After") + " " + (resList[3+index]/60)+" "+ getProperty("Mins");
 					}
 				}else{
 					if(resList[3+index] == 1){
