@@ -8877,16 +8877,16 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     // Host maps to 1, drive to 0, RCC to 0x201 and RCC drive to 0x200. Text
                     // matching none of these leaves ch_mode at -1.
                     if (getProperty("ChannelModeHost").equalsIgnoreCase(valueNode.getNodeValue())) {
-                      ch_mode = 1;
+                      ch_mode = Channel.HOST;
                     } else if (getProperty("ChannelModeDrive")
                         .equalsIgnoreCase(valueNode.getNodeValue())) {
-                      ch_mode = 0;
+                      ch_mode = Channel.DRIVE;
                     } else if (getProperty("ChannelModeRcc")
                         .equalsIgnoreCase(valueNode.getNodeValue())) {
-                      ch_mode = 513; // 0x201
+                      ch_mode = Channel.RCC;
                     } else if (getProperty("ChannelModeRccDrive")
                         .equalsIgnoreCase(valueNode.getNodeValue())) {
-                      ch_mode = 512; // 0x200
+                      ch_mode = Channel.DrvRCC;
                     }
                   }
                 }
