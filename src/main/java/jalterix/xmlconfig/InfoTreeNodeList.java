@@ -8242,14 +8242,14 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
               spd.addDataBlock(0x1,0x1,0x00000000);
             }else{
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v2 = attribute_node.getFirstChild();
-                String gettingvalue = (v2.getNodeValue() == null)
+                Node valueNode = attribute_node.getFirstChild();
+                String value = (valueNode.getNodeValue() == null)
                   ? getProperty("Disabled")
-                  : v2.getNodeValue();
-                if( getProperty("Disabled").equalsIgnoreCase(gettingvalue) ){
+                  : valueNode.getNodeValue();
+                if( getProperty("Disabled").equalsIgnoreCase(value) ){
                   spd.addDataBlock(0x1,0x1,0x00000000);
                   needsetting = true;
-                }else if( getProperty("Enabled").equalsIgnoreCase(gettingvalue) ){
+                }else if( getProperty("Enabled").equalsIgnoreCase(value) ){
                   spd.addDataBlock(0x1,0x1,0x00000001);
                   needsetting = true;
                 }
@@ -8283,14 +8283,14 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
               spd.addDataBlock(0x1,0x100,0x00000000);
             }else{
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v2 = attribute_node.getFirstChild();
-                String gettingvalue = (v2.getNodeValue() == null)
+                Node valueNode = attribute_node.getFirstChild();
+                String value = (valueNode.getNodeValue() == null)
                   ? getProperty("CtlrParaPaneRandomIo")
-                  : v2.getNodeValue();
-                if( getProperty("CtlrParaPaneRandomIo").equalsIgnoreCase(gettingvalue) ){
+                  : valueNode.getNodeValue();
+                if( getProperty("CtlrParaPaneRandomIo").equalsIgnoreCase(value) ){
                   spd.addDataBlock(0x1,0x100,0x00000000);
                   needsetting = true;
-                }else if(getProperty("CtlrParaPaneSeqIo").equalsIgnoreCase(gettingvalue)){
+                }else if(getProperty("CtlrParaPaneSeqIo").equalsIgnoreCase(value)){
                   spd.addDataBlock(0x1,0x100,0x00000100);
                   needsetting = true;
                 }
@@ -8328,19 +8328,19 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
               spd.addDataBlock(0x1,0x70000, valuelist.getDefaultIndex() << 16);
             }else if(valuelist != null){
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v2 = attribute_node.getFirstChild();
-                String gettingvalue = (v2.getNodeValue() == null)
+                Node valueNode = attribute_node.getFirstChild();
+                String value = (valueNode.getNodeValue() == null)
                   ? getProperty("Disabled")
-                  : v2.getNodeValue();
+                  : valueNode.getNodeValue();
                 int [] vl = valuelist.getValueList();
-                if( getProperty("Disabled").equalsIgnoreCase(gettingvalue) ){
+                if( getProperty("Disabled").equalsIgnoreCase(value) ){
                   spd.addDataBlock(0x1,0x70000, valuelist.getDefaultIndex() << 16);
                   needsetting = true;
                 }else{
                   // Continuous picks the first entry in the value list equal to 0. Other text must
                   // equal an entry's decimal form. Text that matches nothing leaves needsetting
                   // false, so nothing is written.
-                  if(getProperty("CtlrParaPaneContinuous").equalsIgnoreCase(gettingvalue)){
+                  if(getProperty("CtlrParaPaneContinuous").equalsIgnoreCase(value)){
                     for(int i=0; i<vl.length; i++){
                       if(vl[i]==0){
                         // The stored value is the list's base index plus the matched position,
@@ -8354,7 +8354,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     }
                   }else{
                     for(int i=0; i<vl.length; i++){
-                      if(Integer.toString(vl[i]).equalsIgnoreCase(gettingvalue)){
+                      if(Integer.toString(vl[i]).equalsIgnoreCase(value)){
                         spd.addDataBlock(0x1,0x70000, (valuelist.getBaseIndex()+i) << 16);
                         needsetting = true;
                         break;
