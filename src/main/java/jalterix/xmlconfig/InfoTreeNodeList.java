@@ -8430,9 +8430,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
             // found.
             if(attribute_node.getFirstChild() == null) break;
             if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-              Node v2 = attribute_node.getFirstChild();
-              if(v2.getNodeValue() == null) break;
-              mac_hex = v2.getNodeValue();
+              Node valueNode = attribute_node.getFirstChild();
+              if(valueNode.getNodeValue() == null) break;
+              mac_hex = valueNode.getNodeValue();
               // The MAC text is matched case-insensitively against each network channel. The first
               // match supplies the physical channel number.
               for(int i = 0; i < comm_chl_len; i ++){
@@ -8452,8 +8452,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_Mode"))){
             if(attribute_node.getFirstChild() == null) break;
             if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-              Node v1 = attribute_node.getFirstChild();
-              String tempstr = v1.getNodeValue();
+              Node valueNode = attribute_node.getFirstChild();
+              String tempstr = valueNode.getNodeValue();
               if(getProperty("None").equalsIgnoreCase(tempstr)){
                 int_host_ip_assign = 4;
               }else if(getProperty("Static").equalsIgnoreCase(tempstr)){
@@ -8473,9 +8473,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_IpAddr"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v3 = attribute_node.getFirstChild();
-                if(v3.getNodeValue() != null)
-                  ip_addr = v3.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  ip_addr = valueNode.getNodeValue();
                 continue;
               }
             // An IP address element with no text child switches the mode back to 1, the value DHCP
@@ -8488,9 +8488,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_SubMask"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v4 = attribute_node.getFirstChild();
-                if(v4.getNodeValue() != null)
-                  ip_sub_mask = v4.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  ip_sub_mask = valueNode.getNodeValue();
               }
             continue;
           }
@@ -8499,9 +8499,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_Gateway"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v5 = attribute_node.getFirstChild();
-                if(v5.getNodeValue() != null)
-                  ip_gateway = v5.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  ip_gateway = valueNode.getNodeValue();
               }
             continue;
           }
@@ -8511,8 +8511,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_V6Mode"))){
             if(attribute_node.getFirstChild() == null) break;
             if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-              Node v1 = attribute_node.getFirstChild();
-              String tempstr = v1.getNodeValue();
+              Node valueNode = attribute_node.getFirstChild();
+              String tempstr = valueNode.getNodeValue();
               if(getProperty("Disabled").equalsIgnoreCase(tempstr)){
                 int_v6_ip_assign = 2;
               }else if(getProperty("Static").equalsIgnoreCase(tempstr)){
@@ -8528,9 +8528,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_V6IpAddr"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v3 = attribute_node.getFirstChild();
-                if(v3.getNodeValue() != null)
-                  v6_ip_addr = v3.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  v6_ip_addr = valueNode.getNodeValue();
                 continue;
               }
             // An empty v6 address sets v6 mode 2, the value Disabled maps to.
@@ -8542,9 +8542,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_V6SubMask"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v4 = attribute_node.getFirstChild();
-                if(v4.getNodeValue() != null)
-                  v6_ip_sub_mask = v4.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  v6_ip_sub_mask = valueNode.getNodeValue();
               }
             continue;
           }
@@ -8553,9 +8553,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_V6Gateway"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v5 = attribute_node.getFirstChild();
-                if(v5.getNodeValue() != null)
-                  v6_ip_gateway = v5.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  v6_ip_gateway = valueNode.getNodeValue();
               }
             continue;
           }
@@ -8565,9 +8565,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_RedundantIpAddr"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v3 = attribute_node.getFirstChild();
-                if(v3.getNodeValue() != null)
-                  ip_redundant_addr = v3.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  ip_redundant_addr = valueNode.getNodeValue();
                 continue;
               }
             // An empty redundant address also resets the host mode, not a separate redundant mode.
@@ -8579,9 +8579,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_RedundantSubMask"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v4 = attribute_node.getFirstChild();
-                if(v4.getNodeValue() != null)
-                  ip_redundant_sub_mask = v4.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  ip_redundant_sub_mask = valueNode.getNodeValue();
               }
             continue;
           }
@@ -8590,9 +8590,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_RedundantGateway"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v5 = attribute_node.getFirstChild();
-                if(v5.getNodeValue() != null)
-                  ip_redundant_gateway = v5.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  ip_redundant_gateway = valueNode.getNodeValue();
               }
             continue;
           }
@@ -8600,9 +8600,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_V6RedundantIpAddr"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v3 = attribute_node.getFirstChild();
-                if(v3.getNodeValue() != null)
-                  v6_ip_redundant_addr = v3.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  v6_ip_redundant_addr = valueNode.getNodeValue();
                 continue;
               }
             int_v6_ip_assign = 2;
@@ -8613,9 +8613,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_V6RedundantSubMask"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v4 = attribute_node.getFirstChild();
-                if(v4.getNodeValue() != null)
-                  v6_ip_redundant_sub_mask = v4.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  v6_ip_redundant_sub_mask = valueNode.getNodeValue();
               }
             continue;
           }
@@ -8624,9 +8624,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
           if(tag_name.equalsIgnoreCase(getSets("XML_TAG_Communication_Lan_V6RedundantGateway"))){
             if(attribute_node.getFirstChild() != null)
               if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-                Node v5 = attribute_node.getFirstChild();
-                if(v5.getNodeValue() != null)
-                  v6_ip_redundant_gateway = v5.getNodeValue();
+                Node valueNode = attribute_node.getFirstChild();
+                if(valueNode.getNodeValue() != null)
+                  v6_ip_redundant_gateway = valueNode.getNodeValue();
               }
             continue;
           }
@@ -8674,9 +8674,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
             // An empty element stops reading the rest of this port's children.
             if(attribute_node.getFirstChild() == null) break;
             if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-              Node v3 = attribute_node.getFirstChild();
-              if(v3.getNodeValue() == null) break;
-              String stringbaudrate = v3.getNodeValue();
+              Node valueNode = attribute_node.getFirstChild();
+              if(valueNode.getNodeValue() == null) break;
+              String stringbaudrate = valueNode.getNodeValue();
               // baud rate index: log2(baudrate / 300)
               int_baudrate = myLog(2,Integer.parseInt(stringbaudrate)/300);
             }
@@ -8684,9 +8684,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
             getSets("XML_TAG_Communication_Rs232_Emulation"))){
             if(attribute_node.getFirstChild() == null) break;
             if(attribute_node.getFirstChild().getNodeType() == Node.TEXT_NODE){
-              Node v4 = attribute_node.getFirstChild();
-              if(v4.getNodeValue() == null) break;
-              String emulation = v4.getNodeValue();
+              Node valueNode = attribute_node.getFirstChild();
+              if(valueNode.getNodeValue() == null) break;
+              String emulation = valueNode.getNodeValue();
               int_term_type = myEmuIdx(emulation);
             }
           }
