@@ -5181,11 +5181,11 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
 					long idBitMap = channel.getIDBitmap();
 					int hostIDBase = 0;
-					int TempHostIDBase = 0;
+					int channelType = 0;
 					// Only the low six bits of the type are compared, and only fiber channels add
 					// a host ID base; on other channels id must equal phyID.
-					TempHostIDBase = channel.getChannelType() & 0x3F;
-					if(TempHostIDBase == Channel.FIBER)
+					channelType = channel.getChannelType() & 0x3F;
+					if(channelType == Channel.FIBER)
 					{
 						hostIDBase = channel.getFiberHostIDBase();
 					}
@@ -5449,9 +5449,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 
 					long idBitMap = channel.getIDBitmap();
 					int hostIDBase = 0;
-					int TempHostIDBase = 0;
-					TempHostIDBase = channel.getChannelType() & 0x3F;
-					if(TempHostIDBase == Channel.FIBER)
+					int channelType = 0;
+					channelType = channel.getChannelType() & 0x3F;
+					if(channelType == Channel.FIBER)
 					{
 						hostIDBase = channel.getFiberHostIDBase();
 					}
