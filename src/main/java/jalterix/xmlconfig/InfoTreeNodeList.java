@@ -6322,9 +6322,9 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                                 // 64}, "32" gives j = 1, which is index 2. Text not in the list
                                 // writes nothing.
                                 if (!Integer.toString(maxHostLunConn.getDefaultValue()).equalsIgnoreCase(tmpStr)) {
-                                    int[] initiato_host_mapValueList = maxHostLunConn.getValueList();
-                                    for (int j = 0; j < initiato_host_mapValueList.length; j++) {
-                                        if (Integer.toString(initiato_host_mapValueList[j]).equalsIgnoreCase(tmpStr)) {
+                                    int[] valueList = maxHostLunConn.getValueList();
+                                    for (int j = 0; j < valueList.length; j++) {
+                                        if (Integer.toString(valueList[j]).equalsIgnoreCase(tmpStr)) {
                                             spd.addDataBlock(0x04, 0, j + maxHostLunConn.getBaseIndex());
                                             setTrue = true;
                                             break;
