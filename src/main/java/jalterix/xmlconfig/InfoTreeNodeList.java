@@ -6175,13 +6175,13 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
         // page number before adding its block, so no block from an earlier element reaches a later
         // write.
         SetPageData spd = new SetPageData();
-        short nodeLen;
+        short nodeType;
         for (i = 0; i < rootNode.getLength(); i++) {
             subNodeList = rootNode.item(i).getFirstChild();
             for (subNode = subNodeList; subNode != null; subNode = subNode.getNextSibling()) {
-                nodeLen = subNode.getNodeType();
+                nodeType = subNode.getNodeType();
                 // Whitespace, comments and other non-element children between tags are skipped.
-                if (nodeLen != Node.ELEMENT_NODE) {
+                if (nodeType != Node.ELEMENT_NODE) {
                     continue;
                 }
 
@@ -6194,8 +6194,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         spd.addDataBlock(0x02, 0x00000000, curDevice.getPage61().getDefaultHostQueCount());
                         setTrue = true;
                     } else {
-                        nodeLen = subNode.getFirstChild().getNodeType();
-                        if (nodeLen == Node.TEXT_NODE) {
+                        nodeType = subNode.getFirstChild().getNodeType();
+                        if (nodeType == Node.TEXT_NODE) {
                             int maxhostque = curDevice.getPage61().getMinHostQueCount();
                             int endhostque = curDevice.getPage61().getMaxHostQueCount();
                             Node value = subNode.getFirstChild();
@@ -6241,8 +6241,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         spd.addDataBlock(0x03, 0x00000000, curDevice.getPage61().getDefaultLuns());
                         setTrue = true;
                     } else {
-                        nodeLen = subNode.getFirstChild().getNodeType();
-                        if (nodeLen == Node.TEXT_NODE) {
+                        nodeType = subNode.getFirstChild().getNodeType();
+                        if (nodeType == Node.TEXT_NODE) {
                             // The text is matched against indexes from getMinLuns() to
                             // getMaxLuns(), using the same 2^(n-1) coding as the queue depth.
                             int maxLuns = curDevice.getPage61().getMinLuns();
@@ -6295,8 +6295,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             spd.addDataBlock(0x04, 0, maxHostLunConn.getDefaultIndex());
                             setTrue = true;
                         } else {
-                            nodeLen = subNode.getFirstChild().getNodeType();
-                            if (nodeLen == Node.TEXT_NODE) {
+                            nodeType = subNode.getFirstChild().getNodeType();
+                            if (nodeType == Node.TEXT_NODE) {
                                 try {
                                     maxHostLunConn = curDevice.getHostSideValidValueList(0x06, 1, 4);
                                 } catch (Exception ex) {
@@ -6366,8 +6366,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             spd.addDataBlock(0x05, 0, tagsReservedPerHostLunConn.getDefaultIndex());
                             setTrue = true;
                         } else {
-                            nodeLen = subNode.getFirstChild().getNodeType();
-                            if (nodeLen == Node.TEXT_NODE) {
+                            nodeType = subNode.getFirstChild().getNodeType();
+                            if (nodeType == Node.TEXT_NODE) {
                                 try {
                                     tagsReservedPerHostLunConn = curDevice.getHostSideValidValueList(0x06, 1, 5);
                                 } catch (Exception ex) {
@@ -6426,8 +6426,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             spd.addDataBlock(0x06, 1, 0x00);
                             setTrue = true;
                         } else {
-                            nodeLen = subNode.getFirstChild().getNodeType();
-                            if (nodeLen == Node.TEXT_NODE) {
+                            nodeType = subNode.getFirstChild().getNodeType();
+                            if (nodeType == Node.TEXT_NODE) {
                                 Node value = subNode.getFirstChild();
                                 tmpStr = "";
                                 if (value.getNodeValue() != null) {
@@ -6469,8 +6469,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             spd.addDataBlock(0x06, 2, 0x00);
                             setTrue = true;
                         } else {
-                            nodeLen = subNode.getFirstChild().getNodeType();
-                            if (nodeLen == Node.TEXT_NODE) {
+                            nodeType = subNode.getFirstChild().getNodeType();
+                            if (nodeType == Node.TEXT_NODE) {
                                 Node value = subNode.getFirstChild();
                                 tmpStr = "";
                                 if (value.getNodeValue() != null) {
@@ -6509,8 +6509,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             spd.addDataBlock(0x06, 0x10, 0x00);
                             setTrue = true;
                         } else {
-                            nodeLen = subNode.getFirstChild().getNodeType();
-                            if (nodeLen == Node.TEXT_NODE) {
+                            nodeType = subNode.getFirstChild().getNodeType();
+                            if (nodeType == Node.TEXT_NODE) {
                                 Node value = subNode.getFirstChild();
                                 tmpStr = "";
                                 if (value.getNodeValue() != null) {
@@ -6556,8 +6556,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             spd.addDataBlock(0x07, 0, PeripheralDevType.getDefaultIndex());
                             setTrue = true;
                         } else {
-                            nodeLen = subNode.getFirstChild().getNodeType();
-                            if (nodeLen == Node.TEXT_NODE) {
+                            nodeType = subNode.getFirstChild().getNodeType();
+                            if (nodeType == Node.TEXT_NODE) {
                                 try {
                                     PeripheralDevType = curDevice.getHostSideValidValueList(0x06, 1, 7);
                                 } catch (Exception ex) {
@@ -6629,8 +6629,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             spd.addDataBlock(0x08, 0, cyHeadsSectoreList.getDefaultIndex());
                             setTrue = true;
                         } else {
-                            nodeLen = subNode.getFirstChild().getNodeType();
-                            if (nodeLen == Node.TEXT_NODE) {
+                            nodeType = subNode.getFirstChild().getNodeType();
+                            if (nodeType == Node.TEXT_NODE) {
                                 try {
                                     cyHeadsSectoreList = curDevice.getHostSideValidValueList(0x06, 1, 8);
                                 } catch (Exception ex) {
@@ -6735,8 +6735,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             spd.addDataBlock(0x01, 0x02, 0x00);
                             setTrue = true;
                         } else {
-                            nodeLen = subNode.getFirstChild().getNodeType();
-                            if (nodeLen == Node.TEXT_NODE) {
+                            nodeType = subNode.getFirstChild().getNodeType();
+                            if (nodeType == Node.TEXT_NODE) {
                                 Node value = subNode.getFirstChild();
                                 tmpStr = "";
                                 if (value.getNodeValue() != null) {
@@ -6778,8 +6778,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             spd.addDataBlock(0x01, 0x01, 0x00);
                             setTrue = true;
                         } else {
-                            nodeLen = subNode.getFirstChild().getNodeType();
-                            if (nodeLen == Node.TEXT_NODE) {
+                            nodeType = subNode.getFirstChild().getNodeType();
+                            if (nodeType == Node.TEXT_NODE) {
                                 Node value = subNode.getFirstChild();
                                 tmpStr = "";
                                 if (value.getNodeValue() != null) {
@@ -6826,8 +6826,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             spd.addDataBlock(0x01, 0x02, 0x00);
                             setTrue = true;
                         } else {
-                            nodeLen = subNode.getFirstChild().getNodeType();
-                            if (nodeLen == Node.TEXT_NODE) {
+                            nodeType = subNode.getFirstChild().getNodeType();
+                            if (nodeType == Node.TEXT_NODE) {
                                 Node value = subNode.getFirstChild();
                                 tmpStr = "";
                                 if (value.getNodeValue() != null) {
@@ -6867,8 +6867,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             spd.addDataBlock(0x01, 0x01, 0x00);
                             setTrue = true;
                         } else {
-                            nodeLen = subNode.getFirstChild().getNodeType();
-                            if (nodeLen == Node.TEXT_NODE) {
+                            nodeType = subNode.getFirstChild().getNodeType();
+                            if (nodeType == Node.TEXT_NODE) {
                                 Node value = subNode.getFirstChild();
                                 tmpStr = "";
                                 if (value.getNodeValue() != null) {
@@ -6911,8 +6911,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         spd.addDataBlock(0x01, 0x30, 0x00);
                         setTrue = true;
                     } else {
-                        nodeLen = subNode.getFirstChild().getNodeType();
-                        if (nodeLen == Node.TEXT_NODE) {
+                        nodeType = subNode.getFirstChild().getNodeType();
+                        if (nodeType == Node.TEXT_NODE) {
                             Node value = subNode.getFirstChild();
                             tmpStr = "";
                             if (value.getNodeValue() != null) {
