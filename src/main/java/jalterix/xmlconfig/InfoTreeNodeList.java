@@ -5939,10 +5939,10 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 		Device dev = device;
 		// These fallback names are used as lookup keys when the device reports none of the names
 		// checked below.
-		String d3 = "CPU Temperature";
-		String d4 = "Controller Temperature(1)";
-		String d5 = "Controller Temperature(2)";
-		String d6 = "Controller Temperature(3)";
+		String cpuTempName = "CPU Temperature";
+		String ctlrTemp1Name = "Controller Temperature(1)";
+		String ctlrTemp2Name = "Controller Temperature(2)";
+		String ctlrTemp3Name = "Controller Temperature(3)";
 		HashMap<String, SAFTEDevice>list = new HashMap<String, SAFTEDevice>();
     for(SAFTEUnit unit:dev.SAFTEDevices.keySet()){
       // Only units of type 2 whose controllerState bit 1 is clear contribute sensors.
@@ -5968,16 +5968,16 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
               &&l_Device.toString().equals("Board2 Temp Sensor")==false){
             list.put(l_Device.deviceString, l_Device);
             if(l_Device.deviceString.equalsIgnoreCase("CPU Temp Sensor")){
-              d3="CPU Temp Sensor";
+              cpuTempName="CPU Temp Sensor";
             }
             if(l_Device.deviceString.equalsIgnoreCase("Board1 Temp Sensor")){
-              d4="Board1 Temp Sensor";
+              ctlrTemp1Name="Board1 Temp Sensor";
             }
             if(l_Device.deviceString.equalsIgnoreCase("Board2 Temp Sensor")){
-              d5="Board2 Temp Sensor";
+              ctlrTemp2Name="Board2 Temp Sensor";
             }
             if(l_Device.deviceString.equalsIgnoreCase("Board3 Temp Sensor")){
-              d6="Board3 Temp Sensor";
+              ctlrTemp3Name="Board3 Temp Sensor";
             }
           }
         }
@@ -5986,10 +5986,10 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 		// Maps XML tag names to sensor names. A tag not listed here, or one whose sensor was not
 		// collected, yields null and ends the method with 1.
 		HashMap<String,String> hashMap = new HashMap<String , String>();
-		hashMap.put(getSets("XML_TAG_CPU_TEMP"), d3);
-		hashMap.put(getSets("XML_TAG_Controller_TEMP1"), d4);
-		hashMap.put(getSets("XML_TAG_Controller_TEMP2"), d5);
-		hashMap.put(getSets("XML_TAG_Controller_TEMP3"), d6);
+		hashMap.put(getSets("XML_TAG_CPU_TEMP"), cpuTempName);
+		hashMap.put(getSets("XML_TAG_Controller_TEMP1"), ctlrTemp1Name);
+		hashMap.put(getSets("XML_TAG_Controller_TEMP2"), ctlrTemp2Name);
+		hashMap.put(getSets("XML_TAG_Controller_TEMP3"), ctlrTemp3Name);
 		hashMap.put(getSets("XML_TAG_Volt_3.3"), "+3.3V Value");
 		hashMap.put(getSets("XML_TAG_Volt_5"), "+5V Value");
 		hashMap.put(getSets("XML_TAG_Volt_12"), "+12V Value");
@@ -5997,14 +5997,14 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 			tempSetting=setting.item(i).getFirstChild();
 			while(tempSetting!=null){
 				if(tempSetting.getNodeType()==Node.ELEMENT_NODE){
-					SAFTEDevice sd3 = list.get(hashMap.get(tempSetting.getNodeName()));
+					SAFTEDevice sensor = list.get(hashMap.get(tempSetting.getNodeName()));
 					// an element without a matching sensor is an error
-					if(sd3==null){
+					if(sensor==null){
 						return 1;
 					}
 					try{
-						if(sd3 instanceof VoltageSensor){
-							VoltageSensor vs = (VoltageSensor)sd3;
+						if(sensor instanceof VoltageSensor){
+							VoltageSensor vs = (VoltageSensor)sensor;
 							float []vv = vs.getVoltageThreshold();
 							boolean isWrong = false;
 							// -2 stands for the default threshold, -1 for a disabled one
@@ -6077,10 +6077,10 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 								dev.setDeviceConfiguration(1, vs.descriptor, flag, value);
 								vs.setMaxVoltageThreshold(max);
 							}
-						}else if(sd3 instanceof TemperatureSensor){
+						}else if(sensor instanceof TemperatureSensor){
 							long min;
 							long max;
-							TemperatureSensor ts = (TemperatureSensor)sd3;
+							TemperatureSensor ts = (TemperatureSensor)sensor;
 							float []tt = ts.getTemperatureThreshold();
 							boolean isWrong = false;
 							float min2 = 999;
