@@ -7212,7 +7212,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             }
 
                             try {
-                                // Only one of the three outcomes leads to a send: Disable, or a
+                                // Only two of the three outcomes lead to a send: Disable, or a
                                 // value found in the list.
                                 if (rtoActived) {
                                     object.setPageData(setPageData);
@@ -9545,8 +9545,8 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
 				clockStr = "320 MHz";
 			}
 			else{
-				// Integer division, so codes above 250 give "0 MHz", and 0x19 (25) gives "10 MHz"
-				// only because that code is matched above first.
+				// Integer division, so codes above 250 give "0 MHz". 0x19 (25) would give "10 MHz"
+				// here, but that code is matched above first and gives "10.0 MHz".
 				clockStr = (250 / clockValue)+" MHz";
 			}
 		}
