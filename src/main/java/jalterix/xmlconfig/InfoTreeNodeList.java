@@ -6196,7 +6196,7 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                     } else {
                         nodeType = subNode.getFirstChild().getNodeType();
                         if (nodeType == Node.TEXT_NODE) {
-                            int maxhostque = curDevice.getPage61().getMinHostQueCount();
+                            int hostQueIndex = curDevice.getPage61().getMinHostQueCount();
                             int endhostque = curDevice.getPage61().getMaxHostQueCount();
                             Node value = subNode.getFirstChild();
                             // A text node with a null value is treated as the auto setting.
@@ -6205,19 +6205,19 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                             // matches n = 6 because 1 << 5 is 32. Index 0 is matched only against
                             // the auto text, never against a number. If nothing in the min..max
                             // range matches, setTrue stays false and nothing is written.
-                            while (maxhostque <= endhostque) {
-                                if (maxhostque == 0) {
+                            while (hostQueIndex <= endhostque) {
+                                if (hostQueIndex == 0) {
                                     if (getProperty("HostSideMaxQueueIoAuto").equalsIgnoreCase(tmpStr)) {
                                         spd.addDataBlock(0x02, 0L, 0L);
                                         setTrue = true;
                                         break;
                                     }
-                                } else if (Integer.toString(1 << (maxhostque - 1)).equalsIgnoreCase(tmpStr)) {
-                                    spd.addDataBlock(0x02, 0L, maxhostque);
+                                } else if (Integer.toString(1 << (hostQueIndex - 1)).equalsIgnoreCase(tmpStr)) {
+                                    spd.addDataBlock(0x02, 0L, hostQueIndex);
                                     setTrue = true;
                                     break;
                                 }
-                                maxhostque++;
+                                hostQueIndex++;
                             }
 
                         }
@@ -6245,21 +6245,21 @@ static final String v6Zero = "0:0:0:0:0:0:0:0";
                         if (nodeType == Node.TEXT_NODE) {
                             // The text is matched against indexes from getMinLuns() to
                             // getMaxLuns(), using the same 2^(n-1) coding as the queue depth.
-                            int maxLuns = curDevice.getPage61().getMinLuns();
+                            int lunsIndex = curDevice.getPage61().getMinLuns();
                             int endLuns = curDevice.getPage61().getMaxLuns();
                             Node value = subNode.getFirstChild();
                             tmpStr = (value.getNodeValue() == null) ? "0" : value.getNodeValue();
-                            while (maxLuns <= endLuns) {
+                            while (lunsIndex <= endLuns) {
                                 // Only the first two characters are parsed, so "16 LUNs" gives 16
                                 // = 1 << 4, which is index 5, "8 LUN" gives "8 " trimmed to 8, and
                                 // "8" is taken whole. A non-numeric start throws
                                 // NumberFormatException, which is not caught here.
-                                if (Integer.parseInt(tmpStr.substring(0, Math.min(2, tmpStr.length())).trim()) == (1 << (maxLuns - 1))) {
-                                    spd.addDataBlock(0x03, 0L, maxLuns);
+                                if (Integer.parseInt(tmpStr.substring(0, Math.min(2, tmpStr.length())).trim()) == (1 << (lunsIndex - 1))) {
+                                    spd.addDataBlock(0x03, 0L, lunsIndex);
                                     setTrue = true;
                                     break;
                                 }
-                                maxLuns++;
+                                lunsIndex++;
                             }
                         }
                     }
